@@ -38,7 +38,7 @@ class LiveDataBus private constructor() {
 
     private class ObserverWrapper<T>(private var observer: Observer<in T>?) : Observer<T> {
 
-        override fun onChanged(t: T) {
+        override fun onChanged(t: T?) {
             if (observer != null) {
                 if (shouldSkip()) return
                 observer?.onChanged(t)
