@@ -37,7 +37,7 @@ public abstract class BaseBindingActivity<T extends ViewDataBinding, V extends B
             // finish is passed as the dialog's click listener rather than called directly.
             viewModel.finishEvent.observe(this, msg -> showDialog(msg, (view) -> finish()));
 
-            getLifecycle().a(viewModel);
+            getLifecycle().addObserver(viewModel);
         }
     }
 

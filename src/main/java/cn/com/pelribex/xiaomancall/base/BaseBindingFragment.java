@@ -21,11 +21,11 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, V extends B
         // The context is taken here as well as in onAttach.
         context = getContext();
 
-        binding = createBinding(inflater);
-        viewModel = createViewModel();
+        binding = (T) createBinding(inflater);
+        viewModel = (V) createViewModel();
 
         if (viewModel != null) {
-            getLifecycle().a(viewModel);
+            getLifecycle().addObserver(viewModel);
             // 监听 UI 相关通知
             viewModel.loading.observe(this, new Observer() {
                 @Override
@@ -84,9 +84,9 @@ public abstract class BaseBindingFragment<T extends ViewDataBinding, V extends B
 
     }
 
-    protected abstract T createBinding(LayoutInflater inflater);
+    protected abstract ViewDataBinding createBinding(LayoutInflater inflater);
 
-    protected abstract V createViewModel();
+    protected abstract BaseViewModel createViewModel();
 
     protected abstract void initViews();
 

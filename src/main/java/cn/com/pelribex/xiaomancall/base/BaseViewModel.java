@@ -1,35 +1,35 @@
 package cn.com.pelribex.xiaomancall.base;
 
-import a.a.b.a_2;
-
 import android.app.Application;
 import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.e;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.MutableLiveData;
 
 import cn.com.pelribex.xiaomancall.http.api.ApiService;
 import cn.com.pelribex.xiaomancall.http.api.ApiServiceFactory;
 import cn.com.pelribex.xiaomancall.util.helper.HelperFactory;
 import cn.com.pelribex.xiaomancall.util.helper.HelperManager;
 
-public class BaseViewModel extends AndroidViewModel implements e {
+import io.reactivex.disposables.CompositeDisposable;
+
+public class BaseViewModel extends AndroidViewModel implements LifecycleObserver {
 
     private ApiService apiService;
 
     // UI  接口
-    public k<Boolean> loading = new k<>();
-    public k<String> toast = new k<>();
-    public k<String> dialog = new k<>();
-    public k<String> finishEvent = new k<>();
+    public MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public MutableLiveData<String> toast = new MutableLiveData<>();
+    public MutableLiveData<String> dialog = new MutableLiveData<>();
+    public MutableLiveData<String> finishEvent = new MutableLiveData<>();
 
     protected Application application;
-    protected a_2 disposables;
+    protected CompositeDisposable disposables;
     protected HelperManager helper;
 
     public BaseViewModel(Application application) {
         super(application);
         this.application = application;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         helper = HelperFactory.getHelper();
     }
 
@@ -56,13 +56,13 @@ public class BaseViewModel extends AndroidViewModel implements e {
     protected void onCleared() {
         super.onCleared();
         if (disposables != null) {
-            disposables.b();
+            disposables.clear();
         }
     }
 
     public void clearDisposables() {
         if (disposables != null) {
-            disposables.b();
+            disposables.clear();
         }
     }
 

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import cn.com.pelribex.xiaomancall.AppPaths;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 
-import com.e.a.a_2;
-import com.e.a.f;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 import com.tcsl.logfeedback.LogFeedback;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -60,9 +60,9 @@ public class MyApplication extends MultiDexApplication {
     }
 
     private void initLogger() {
-        f.a(new a_2() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 // Every priority and tag passes.
                 return true;
             }

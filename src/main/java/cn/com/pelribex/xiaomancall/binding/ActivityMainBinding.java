@@ -1,6 +1,5 @@
 package cn.com.pelribex.xiaomancall.binding;
 
-import android.arch.lifecycle.LifecycleOwner;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
@@ -21,17 +20,17 @@ public class ActivityMainBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final FourStyleBinding fourStyle;
+    public final FourStyleBinding styleFour;
     @NonNull
-    public final LayoutFirstStyleBinding firstStyle;
+    public final LayoutFirstStyleBinding styleOne;
     @NonNull
-    public final RelativeLayout root;
+    public final RelativeLayout contentLayout;
     @Nullable
-    public final OfflineBinding offline;
+    public final OfflineBinding styleTwo;
     @NonNull
-    public final CallMakeBinding callMake;
+    public final CallMakeBinding styleThree;
     @NonNull
-    public final ImageView settingImage;
+    public final ImageView leftMenu;
     private long dirtyFlags;
 
     public ActivityMainBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -42,17 +41,13 @@ public class ActivityMainBinding extends ViewDataBinding {
 
         // The slot count 6 must equal the sIncludes size and exceed the highest index read below.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.firstStyle = (LayoutFirstStyleBinding) bindings[1];
-        this.setContainedBinding(firstStyle);
-        this.root = (RelativeLayout) bindings[0];
-        this.root.setTag((Object) null);
-        this.fourStyle = (FourStyleBinding) bindings[4];
-        this.setContainedBinding(fourStyle);
-        this.settingImage = (ImageView) bindings[5];
-        this.offline = (OfflineBinding) bindings[2];
-        this.setContainedBinding(offline);
-        this.callMake = (CallMakeBinding) bindings[3];
-        this.setContainedBinding(callMake);
+        this.styleOne = (LayoutFirstStyleBinding) bindings[1];
+        this.contentLayout = (RelativeLayout) bindings[0];
+        this.contentLayout.setTag((Object) null);
+        this.styleFour = (FourStyleBinding) bindings[4];
+        this.leftMenu = (ImageView) bindings[5];
+        this.styleTwo = (OfflineBinding) bindings[2];
+        this.styleThree = (CallMakeBinding) bindings[3];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -63,10 +58,10 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.dirtyFlags = 16L;
         }
         // The included bindings are invalidated too, so a full rebind reaches every child.
-        this.firstStyle.invalidateAll();
-        this.offline.invalidateAll();
-        this.callMake.invalidateAll();
-        this.fourStyle.invalidateAll();
+        this.styleOne.invalidateAll();
+        this.styleTwo.invalidateAll();
+        this.styleThree.invalidateAll();
+        this.styleFour.invalidateAll();
         this.requestRebind();
     }
 
@@ -79,16 +74,16 @@ public class ActivityMainBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (this.firstStyle.hasPendingBindings()) {
+        if (this.styleOne.hasPendingBindings()) {
             return true;
         }
-        if (this.offline.hasPendingBindings()) {
+        if (this.styleTwo.hasPendingBindings()) {
             return true;
         }
-        if (this.callMake.hasPendingBindings()) {
+        if (this.styleThree.hasPendingBindings()) {
             return true;
         }
-        if (this.fourStyle.hasPendingBindings()) {
+        if (this.styleFour.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,14 +91,6 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
-    }
-
-    public void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
-        super.setLifecycleOwner(lifecycleOwner);
-        this.firstStyle.setLifecycleOwner(lifecycleOwner);
-        this.offline.setLifecycleOwner(lifecycleOwner);
-        this.callMake.setLifecycleOwner(lifecycleOwner);
-        this.fourStyle.setLifecycleOwner(lifecycleOwner);
     }
 
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
@@ -171,10 +158,10 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.dirtyFlags = 0L;
         }
         // The children run after this binding's flags are cleared.
-        executeBindingsOn(this.firstStyle);
-        executeBindingsOn(this.offline);
-        executeBindingsOn(this.callMake);
-        executeBindingsOn(this.fourStyle);
+        executeBindingsOn(this.styleOne);
+        executeBindingsOn(this.styleTwo);
+        executeBindingsOn(this.styleThree);
+        executeBindingsOn(this.styleFour);
     }
 
     static {

@@ -26,59 +26,59 @@ public class BasicSettingBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final Button sevenButton;
+    public final Button btnSeven;
     @NonNull
-    public final Button oneButton;
+    public final Button btnOne;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final Button pointButton;
+    public final Button btnPoint;
     @NonNull
-    public final Button zeroButton;
+    public final Button btnZero;
     @NonNull
-    public final Button fiveButton;
+    public final Button btnFive;
     @NonNull
-    public final Button confirmButton;
+    public final Button btnConnect;
     @NonNull
-    public final Button deleteButton;
+    public final Button btnDel;
     @NonNull
-    public final Button fourButton;
+    public final Button btnFour;
     @NonNull
-    public final CheckBox openVoiceCheckBox;
+    public final CheckBox cbOpenVoice;
     @NonNull
-    public final Button nineButton;
+    public final Button btnNine;
     @NonNull
-    public final Button eightButton;
+    public final Button btnEight;
     @NonNull
-    public final TextView devIdText;
+    public final TextView tvDevId;
     @NonNull
-    public final TextView feedbackText;
+    public final TextView btnUploadLog;
     @NonNull
-    public final CheckBox takeoutCheckBox;
+    public final CheckBox cbTakeOut;
     @NonNull
-    public final CheckBox eatInCheckBox;
+    public final CheckBox cbEatIn;
     @NonNull
-    public final CheckBox outgoingCheckBox;
+    public final CheckBox cbOutGoing;
     @NonNull
-    public final TextView saleTypeText;
+    public final TextView layoutExtraOptions;
     @NonNull
-    public final TextView ipText;
+    public final TextView etIp;
     @NonNull
-    public final Button twoButton;
+    public final Button btnTwo;
     @NonNull
-    public final TextView synVoiceText;
+    public final TextView btnSyncVoice;
     @NonNull
-    public final TextView dieOutTimeText;
+    public final TextView tvShowTime;
     @NonNull
-    public final Button sixButton;
+    public final Button btnSix;
     @NonNull
-    public final CheckBox takeTheirCheckBox;
+    public final CheckBox cbTakeTheir;
     @NonNull
     public final TextView minuteText;
     @NonNull
     public final TextView chooseText;
     @NonNull
-    public final Button threeButton;
+    public final Button btnThree;
     @NonNull
     public final TextView secondLabelText;
     @Nullable
@@ -93,34 +93,34 @@ public class BasicSettingBinding extends ViewDataBinding {
         // 28 is the root plus the 27 ids registered in the static block. A slot number above 27
         // needs a larger count, or the constructor reads past the array.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 28, BasicSettingBinding.sIncludes, BasicSettingBinding.sViewsWithIds);
-        this.sevenButton = (Button) bindings[22];
-        this.oneButton = (Button) bindings[16];
+        this.btnSeven = (Button) bindings[22];
+        this.btnOne = (Button) bindings[16];
         this.root = (ConstraintLayout)bindings[0];
         this.root.setTag((Object)null);
-        this.pointButton = (Button) bindings[25];
-        this.zeroButton = (Button) bindings[26];
-        this.fiveButton = (Button) bindings[20];
-        this.confirmButton = (Button) bindings[15];
-        this.deleteButton = (Button) bindings[27];
-        this.fourButton = (Button) bindings[19];
-        this.openVoiceCheckBox = (CheckBox) bindings[9];
-        this.nineButton = (Button) bindings[24];
-        this.eightButton = (Button) bindings[23];
-        this.devIdText = (TextView) bindings[1];
-        this.feedbackText = (TextView) bindings[2];
-        this.takeoutCheckBox = (CheckBox) bindings[6];
-        this.eatInCheckBox = (CheckBox) bindings[5];
-        this.outgoingCheckBox = (CheckBox) bindings[7];
-        this.saleTypeText = (TextView) bindings[4];
-        this.ipText = (TextView) bindings[14];
-        this.twoButton = (Button) bindings[17];
-        this.synVoiceText = (TextView) bindings[3];
-        this.dieOutTimeText = (TextView) bindings[10];
-        this.sixButton = (Button) bindings[21];
-        this.takeTheirCheckBox = (CheckBox) bindings[8];
+        this.btnPoint = (Button) bindings[25];
+        this.btnZero = (Button) bindings[26];
+        this.btnFive = (Button) bindings[20];
+        this.btnConnect = (Button) bindings[15];
+        this.btnDel = (Button) bindings[27];
+        this.btnFour = (Button) bindings[19];
+        this.cbOpenVoice = (CheckBox) bindings[9];
+        this.btnNine = (Button) bindings[24];
+        this.btnEight = (Button) bindings[23];
+        this.tvDevId = (TextView) bindings[1];
+        this.btnUploadLog = (TextView) bindings[2];
+        this.cbTakeOut = (CheckBox) bindings[6];
+        this.cbEatIn = (CheckBox) bindings[5];
+        this.cbOutGoing = (CheckBox) bindings[7];
+        this.layoutExtraOptions = (TextView) bindings[4];
+        this.etIp = (TextView) bindings[14];
+        this.btnTwo = (Button) bindings[17];
+        this.btnSyncVoice = (TextView) bindings[3];
+        this.tvShowTime = (TextView) bindings[10];
+        this.btnSix = (Button) bindings[21];
+        this.cbTakeTheir = (CheckBox) bindings[8];
         this.minuteText = (TextView) bindings[12];
         this.chooseText = (TextView) bindings[11];
-        this.threeButton = (Button) bindings[18];
+        this.btnThree = (Button) bindings[18];
         this.secondLabelText = (TextView) bindings[13];
         this.setRootTag(root);
         this.invalidateAll();
@@ -204,8 +204,8 @@ public class BasicSettingBinding extends ViewDataBinding {
         BasicSettingBinding.sViewsWithIds.put(R.id.die_outtime, 10);
         BasicSettingBinding.sViewsWithIds.put(R.id.tv_choose, 11);
         BasicSettingBinding.sViewsWithIds.put(R.id.tv_minute, 12);
-        // textView2 (13) becomes secondLabelText, et_ip (14) becomes ipText and die_outtime (10)
-        // becomes dieOutTimeText.
+        // textView2 (13) becomes secondLabelText, et_ip (14) becomes etIp and die_outtime (10)
+        // becomes tvShowTime.
         BasicSettingBinding.sViewsWithIds.put(R.id.textView2, 13);
         BasicSettingBinding.sViewsWithIds.put(R.id.et_ip, 14);
         BasicSettingBinding.sViewsWithIds.put(R.id.btn_confirm, 15);

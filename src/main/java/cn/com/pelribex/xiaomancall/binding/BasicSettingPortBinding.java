@@ -26,13 +26,13 @@ public class BasicSettingPortBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
-    public final Button pointButton;
+    public final Button keypadButton10;
     @NonNull
-    public final Button sixButton;
+    public final Button keypadButton6;
     @NonNull
     public final ConstraintLayout root;
     @NonNull
-    public final Button oneButton;
+    public final Button keypadButton1;
     @NonNull
 
     public final TextView secondLabelText;
@@ -42,36 +42,36 @@ public class BasicSettingPortBinding extends ViewDataBinding {
 
     public final TextView minuteText;
     @NonNull
-    public final Button sevenButton;
+    public final Button keypadButton7;
     @NonNull
-    public final Button twoButton;
+    public final Button keypadButton2;
     @NonNull
 
-    public final TextView synVoiceText;
+    public final TextView downloadVoiceButton;
     @NonNull
-    public final Button fiveButton;
+    public final Button keypadButton5;
     @NonNull
-    public final CheckBox takeoutCheckBox;
+    public final CheckBox takeOutCheckBox;
     @NonNull
-    public final TextView saleTypeText;
+    public final TextView downloadLabel;
     @NonNull
-    public final TextView ipText;
+    public final TextView numberInput;
     @NonNull
-    public final TextView dieOutTimeText;
+    public final TextView showTimeText;
     @NonNull
-    public final Button fourButton;
+    public final Button keypadButton4;
     @NonNull
-    public final Button zeroButton;
+    public final Button keypadButton11;
     @NonNull
-    public final TextView feedbackText;
+    public final TextView feedbackButton;
     @NonNull
-    public final Button deleteButton;
+    public final Button keypadButton12;
     @NonNull
     public final CheckBox openVoiceCheckBox;
     @NonNull
-    public final CheckBox outgoingCheckBox;
+    public final CheckBox outGoingCheckBox;
 
-    public final Button threeButton;
+    public final Button keypadButton3;
 
     public final CheckBox takeTheirCheckBox;
 
@@ -79,14 +79,14 @@ public class BasicSettingPortBinding extends ViewDataBinding {
     @NonNull
     public final Button confirmButton;
     @NonNull
-    public final Button eightButton;
+    public final Button keypadButton8;
     @Nullable
     private BasicSettingViewModel viewModel;
 
-    public final Button nineButton;
+    public final Button keypadButton9;
     private long dirtyFlags;
     @NonNull
-    public final TextView devIdText;
+    public final TextView deviceIdText;
 
     public BasicSettingPortBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         // 0 observed local fields; onFieldChange always returns false.
@@ -96,37 +96,37 @@ public class BasicSettingPortBinding extends ViewDataBinding {
         // 28 covers the root plus the 27 ids put in the static block. The array is indexed
         // directly, so each slot below must stay under 28.
         final Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 28, BasicSettingPortBinding.sIncludes, BasicSettingPortBinding.sViewsWithIds);
-        this.pointButton = (Button) bindings[25];
-        this.sixButton = (Button) bindings[21];
+        this.keypadButton10 = (Button) bindings[25];
+        this.keypadButton6 = (Button) bindings[21];
         this.root = (ConstraintLayout)bindings[0];
         // Slot 0 is the root view passed in, cast as ConstraintLayout; another root type throws
         // ClassCastException.
         this.root.setTag((Object)null);
-        this.oneButton = (Button) bindings[16];
+        this.keypadButton1 = (Button) bindings[16];
         this.secondLabelText = (TextView) bindings[13];
         this.chooseText = (TextView) bindings[11];
         this.minuteText = (TextView) bindings[12];
-        this.sevenButton = (Button) bindings[22];
-        this.twoButton = (Button) bindings[17];
-        this.synVoiceText = (TextView) bindings[3];
-        this.fiveButton = (Button) bindings[20];
-        this.takeoutCheckBox = (CheckBox) bindings[6];
-        this.saleTypeText = (TextView) bindings[4];
-        this.ipText = (TextView) bindings[14];
-        this.dieOutTimeText = (TextView) bindings[10];
-        this.fourButton = (Button) bindings[19];
-        this.zeroButton = (Button) bindings[26];
-        this.feedbackText = (TextView) bindings[2];
-        this.deleteButton = (Button) bindings[27];
+        this.keypadButton7 = (Button) bindings[22];
+        this.keypadButton2 = (Button) bindings[17];
+        this.downloadVoiceButton = (TextView) bindings[3];
+        this.keypadButton5 = (Button) bindings[20];
+        this.takeOutCheckBox = (CheckBox) bindings[6];
+        this.downloadLabel = (TextView) bindings[4];
+        this.numberInput = (TextView) bindings[14];
+        this.showTimeText = (TextView) bindings[10];
+        this.keypadButton4 = (Button) bindings[19];
+        this.keypadButton11 = (Button) bindings[26];
+        this.feedbackButton = (TextView) bindings[2];
+        this.keypadButton12 = (Button) bindings[27];
         this.openVoiceCheckBox = (CheckBox) bindings[9];
-        this.outgoingCheckBox = (CheckBox) bindings[7];
-        this.threeButton = (Button) bindings[18];
+        this.outGoingCheckBox = (CheckBox) bindings[7];
+        this.keypadButton3 = (Button) bindings[18];
         this.takeTheirCheckBox = (CheckBox) bindings[8];
         this.eatInCheckBox = (CheckBox) bindings[5];
         this.confirmButton = (Button) bindings[15];
-        this.eightButton = (Button) bindings[23];
-        this.nineButton = (Button) bindings[24];
-        this.devIdText = (TextView) bindings[1];
+        this.keypadButton8 = (Button) bindings[23];
+        this.keypadButton9 = (Button) bindings[24];
+        this.deviceIdText = (TextView) bindings[1];
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -198,7 +198,8 @@ public class BasicSettingPortBinding extends ViewDataBinding {
 
     static {
         // Each slot here must match the index the constructor reads, e.g. btn_del → 27 →
-        // deleteButton and textView2 → 13 → secondLabelText.
+        // keypadButton12 and textView2 → 13 → secondLabelText. keypadButton1 to 12 are btn_one to
+        // btn_nine, btn_point, btn_zero and btn_del, in slots 16 to 27.
         BasicSettingPortBinding.sViewsWithIds.put(R.id.tv_devid, 1);
         BasicSettingPortBinding.sViewsWithIds.put(R.id.ll_feedback, 2);
         BasicSettingPortBinding.sViewsWithIds.put(R.id.ll_synvoice, 3);

@@ -28,14 +28,14 @@ public class CallMakeBinding extends ViewDataBinding {
     public final android.widget.ImageView thirdImage;
     private final android.widget.ImageView firstImage;
     private final android.widget.ImageView secondImage;
-    public final android.widget.RelativeLayout root;
+    public final android.widget.RelativeLayout layoutRoot;
     private MainViewModel viewModel;
 
-    public final android.support.v7.widget.RecyclerView callRecycler;
-    public final android.support.v7.widget.RecyclerView callingRecycler;
-    public final android.support.v7.widget.RecyclerView makeRecycler;
+    public final android.support.v7.widget.RecyclerView rvCalled;
+    public final android.support.v7.widget.RecyclerView rvBillDetail;
+    public final android.support.v7.widget.RecyclerView rvMake;
     public final android.widget.TextView titleText;
-    public final android.widget.TextView callingText;
+    public final android.widget.TextView tvOrderCode;
 
     // 0x1: logoUrl, 0x2: qrCodeUrl, 0x4: masterUrl changed, 0x8: view model set, 0x10: full rebind
     private long mDirtyFlags = -1L;
@@ -52,13 +52,13 @@ public class CallMakeBinding extends ViewDataBinding {
         this.secondImage.setTag(null);
         this.thirdImage = (android.widget.ImageView) bindings[1];
         this.thirdImage.setTag(null);
-        this.root = (android.widget.RelativeLayout) bindings[0];
-        this.root.setTag(null);
-        this.callRecycler = (android.support.v7.widget.RecyclerView) bindings[5];
-        this.callingRecycler = (android.support.v7.widget.RecyclerView) bindings[8];
-        this.makeRecycler = (android.support.v7.widget.RecyclerView) bindings[4];
+        this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
+        this.layoutRoot.setTag(null);
+        this.rvCalled = (android.support.v7.widget.RecyclerView) bindings[5];
+        this.rvBillDetail = (android.support.v7.widget.RecyclerView) bindings[8];
+        this.rvMake = (android.support.v7.widget.RecyclerView) bindings[4];
         this.titleText = (android.widget.TextView) bindings[6];
-        this.callingText = (android.widget.TextView) bindings[7];
+        this.tvOrderCode = (android.widget.TextView) bindings[7];
         setRootTag(root);
         invalidateAll();
     }

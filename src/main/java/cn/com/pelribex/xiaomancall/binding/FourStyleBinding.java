@@ -35,14 +35,14 @@ public class FourStyleBinding extends ViewDataBinding {
     }
     public final com.youth.banner.Banner banner;
     public final cn.jzvd.JzvdStd videoPlayer;
-    public final android.widget.LinearLayout containerLayout;
+    public final android.widget.LinearLayout layoutRoot;
     private MainViewModel viewModel;
 
-    public final android.support.v7.widget.RecyclerView makeRecycler;
-    public final android.widget.ImageView bannerImage;
+    public final android.support.v7.widget.RecyclerView rvMake;
+    public final android.widget.ImageView ivImage;
     public final android.widget.TextView pleaseEnglishText;
     public final android.view.View pleaseLine;
-    public final android.support.v7.widget.RecyclerView pleaseRecycler;
+    public final android.support.v7.widget.RecyclerView rvCalled;
     public final android.widget.TextView pleaseChineseText;
     public final android.widget.TextView prepareEnglishText;
     public final android.view.View prepareLine;
@@ -60,14 +60,14 @@ public class FourStyleBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.banner = (com.youth.banner.Banner) bindings[3];
         this.videoPlayer = (cn.jzvd.JzvdStd) bindings[2];
-        this.containerLayout = (android.widget.LinearLayout) bindings[0];
-        this.containerLayout.setTag(null);
-        this.makeRecycler = (android.support.v7.widget.RecyclerView) bindings[7];
-        this.bannerImage = (android.widget.ImageView) bindings[1];
-        this.bannerImage.setTag(null);
+        this.layoutRoot = (android.widget.LinearLayout) bindings[0];
+        this.layoutRoot.setTag(null);
+        this.rvMake = (android.support.v7.widget.RecyclerView) bindings[7];
+        this.ivImage = (android.widget.ImageView) bindings[1];
+        this.ivImage.setTag(null);
         this.pleaseEnglishText = (android.widget.TextView) bindings[9];
         this.pleaseLine = (android.view.View) bindings[10];
-        this.pleaseRecycler = (android.support.v7.widget.RecyclerView) bindings[11];
+        this.rvCalled = (android.support.v7.widget.RecyclerView) bindings[11];
         this.pleaseChineseText = (android.widget.TextView) bindings[8];
         this.prepareEnglishText = (android.widget.TextView) bindings[5];
         this.prepareLine = (android.view.View) bindings[6];
@@ -180,7 +180,7 @@ public class FourStyleBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // Receives null when there is no view model or picUrl holds null.
-            cn.com.pelribex.xiaomancall.util.BindingAdapters.loadImageUrl(this.bannerImage, viewModelPicUrlGet);
+            cn.com.pelribex.xiaomancall.util.BindingAdapters.loadImageUrl(this.ivImage, viewModelPicUrlGet);
         }
     }
 }

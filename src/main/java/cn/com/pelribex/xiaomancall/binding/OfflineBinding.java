@@ -32,16 +32,16 @@ public class OfflineBinding extends ViewDataBinding {
     }
     public final android.widget.ImageView image;
     public final android.widget.ImageView rightImage;
-    public final android.widget.LinearLayout leftLayout;
-    public final android.widget.LinearLayout rightLayout;
+    public final android.widget.LinearLayout boxLeft;
+    public final android.widget.LinearLayout boxRight;
     private final android.widget.ImageView signalImage;
-    public final android.widget.RelativeLayout root;
+    public final android.widget.RelativeLayout layoutRoot;
     private MainViewModel viewModel;
 
-    public final android.support.v7.widget.RecyclerView call3Recycler;
-    public final android.support.v7.widget.RecyclerView call4Recycler;
-    public final android.support.v7.widget.RecyclerView make3Recycler;
-    public final android.support.v7.widget.RecyclerView make4Recycler;
+    public final android.support.v7.widget.RecyclerView rvCalledLeft;
+    public final android.support.v7.widget.RecyclerView rvCalledRight;
+    public final android.support.v7.widget.RecyclerView rvMakeLeft;
+    public final android.support.v7.widget.RecyclerView rvMakeRight;
     public final android.widget.TextView offlineCallText;
     public final android.widget.TextView offlineMakeText;
 
@@ -55,16 +55,16 @@ public class OfflineBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.image = (android.widget.ImageView) bindings[3];
         this.rightImage = (android.widget.ImageView) bindings[9];
-        this.leftLayout = (android.widget.LinearLayout) bindings[2];
-        this.rightLayout = (android.widget.LinearLayout) bindings[8];
+        this.boxLeft = (android.widget.LinearLayout) bindings[2];
+        this.boxRight = (android.widget.LinearLayout) bindings[8];
         this.signalImage = (android.widget.ImageView) bindings[1];
         this.signalImage.setTag(null);
-        this.root = (android.widget.RelativeLayout) bindings[0];
-        this.root.setTag(null);
-        this.call3Recycler = (android.support.v7.widget.RecyclerView) bindings[5];
-        this.call4Recycler = (android.support.v7.widget.RecyclerView) bindings[10];
-        this.make3Recycler = (android.support.v7.widget.RecyclerView) bindings[7];
-        this.make4Recycler = (android.support.v7.widget.RecyclerView) bindings[11];
+        this.layoutRoot = (android.widget.RelativeLayout) bindings[0];
+        this.layoutRoot.setTag(null);
+        this.rvCalledLeft = (android.support.v7.widget.RecyclerView) bindings[5];
+        this.rvCalledRight = (android.support.v7.widget.RecyclerView) bindings[10];
+        this.rvMakeLeft = (android.support.v7.widget.RecyclerView) bindings[7];
+        this.rvMakeRight = (android.support.v7.widget.RecyclerView) bindings[11];
         this.offlineCallText = (android.widget.TextView) bindings[4];
         this.offlineMakeText = (android.widget.TextView) bindings[6];
         setRootTag(root);

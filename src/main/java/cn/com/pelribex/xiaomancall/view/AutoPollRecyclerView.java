@@ -98,7 +98,7 @@ public class AutoPollRecyclerView extends RecyclerView {
                 if (!view.canScrollVertically(5)) {
 
                     if (view.getLayoutManager() instanceof LinearLayoutManager) {
-                        ((LinearLayoutManager) view.getLayoutManager()).k(0);
+                        ((LinearLayoutManager) view.getLayoutManager()).scrollToPosition(0);
                     }
                 }
                 view.postDelayed(view.pollRunnable, 15);

@@ -1,45 +1,47 @@
 package cn.com.pelribex.xiaomancall.http.transform;
 
-import a.a.l;
-import a.a.q;
-import a.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import cn.com.pelribex.xiaomancall.http.bean.response.BaseResponse;
 import cn.com.pelribex.xiaomancall.http.ResponseMapper;
 import cn.com.pelribex.xiaomancall.http.StringResponseMapper;
 
-public class RxTransformers {
-private static final r stringTransformer=new r<BaseResponse,String>(){
+public class RxTransformers<T> {
+private static final ObservableTransformer stringTransformer=new ObservableTransformer<BaseResponse,String>(){
     @Override
-    public q<String> a(l<BaseResponse> upstream) {
+    public ObservableSource<String> apply(Observable<BaseResponse> upstream) {
         return upstream.flatMap(new StringResponseMapper())
-                .subscribeOn(a.a.i.a_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 };
 
-    private static final r responseTransformer=new r(){
+    private static final ObservableTransformer responseTransformer=new ObservableTransformer(){
         @Override
-        public q a(l upstream) {
+        public ObservableSource apply(Observable upstream) {
             return upstream.flatMap(new ResponseMapper())
-                    .subscribeOn(a.a.i.a_2.b())
-                    .observeOn(a.a.a.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
-    private static final r schedulerTransformer=new r(){
+    private static final ObservableTransformer schedulerTransformer=new ObservableTransformer(){
         @Override
-        public q a(l upstream) {
-            return upstream.subscribeOn(a.a.i.a_2.b())
-                    .observeOn(a.a.a.b.a_2.a());
+        public ObservableSource apply(Observable upstream) {
+            return upstream.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
-    public r<BaseResponse,String> getStringTransformer(){
+    public ObservableTransformer<BaseResponse,String> getStringTransformer(){
         return stringTransformer;
     }
-    public <T> r<BaseResponse<T>,T> getResponseTransformer(){
+    public <T> ObservableTransformer<BaseResponse<T>,T> getResponseTransformer(){
         return responseTransformer;
     }
-    public <T> r<T,T> getSchedulerTransformer(){
+    public <T> ObservableTransformer<T,T> getSchedulerTransformer(){
         return schedulerTransformer;
     }
 

@@ -1,12 +1,5 @@
 package cn.com.pelribex.xiaomancall.ui.down;
 
-import a.a.b.b_2;
-import a.a.d.h;
-import a.a.l;
-import a.a.q;
-import a.a.s;
-import a.a.v;
-
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableField;
@@ -18,7 +11,7 @@ import cn.com.pelribex.xiaomancall.http.download.FileDownloader;
 import cn.com.pelribex.xiaomancall.http.download.ProgressListener;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 
-import com.e.a.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,6 +19,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 import okhttp3.ResponseBody;
 
 import retrofit2.HttpException;
@@ -40,19 +39,19 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
     int downloadIndex=0;
 
     public void download(String partUrl){
-        buildUrlObservable(partUrl).flatMap(new h<String, q<ResponseBody>>() {
+        buildUrlObservable(partUrl).flatMap(new Function<String, ObservableSource<ResponseBody>>() {
             @Override
-            public q<ResponseBody> a(String s) throws Exception {
-                f.a(s);
+            public ObservableSource<ResponseBody> apply(String s) throws Exception {
+                Logger.d(s);
                 return new FileDownloader(DownViewModel.this::onProgress).create().download(s);
             }
         }).map(res -> saveApk("xiaoman",res.byteStream()))
                 .subscribeOn(SchedulerProvider.io())
                 .observeOn(SchedulerProvider.mainThread())
-                .subscribe(new s() {
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(Object o) {
@@ -74,32 +73,32 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
                 });
     }
     public void downloadAll(List<String> urls){
-        l.fromIterable(urls)
-                .flatMap(new h<String, q<ResponseBody>>() {
+        Observable.fromIterable(urls)
+                .flatMap(new Function<String, ObservableSource<ResponseBody>>() {
                     @Override
-                    public q<ResponseBody> a(String s) throws Exception {
+                    public ObservableSource<ResponseBody> apply(String s) throws Exception {
                        return new FileDownloader(DownViewModel.this::onProgress).create().download(AppSettings.getBaseUrl()+ AppSettings.getVoiceFileUrl()+s);
                    }
                 })
-                .map(new h<ResponseBody, File>() {
+                .map(new Function<ResponseBody, File>() {
                     @Override
-                    public File a(ResponseBody responseBody) throws Exception {
+                    public File apply(ResponseBody responseBody) throws Exception {
                         String path = urls.get(downloadIndex);
                         downloadIndex++;
                         return saveFile(path,responseBody.byteStream());
                     }
                 })
                 .toList()
-                .b(SchedulerProvider.io())
-                .a(SchedulerProvider.mainThread())
-                .a(new v<List<File>>() {
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(new SingleObserver<List<File>>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
-                        disposables.a(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void a(List<File> files) {
+                    public void onSuccess(List<File> files) {
                         downloadedFile.postValue(files.get(files.size()-1));
                     }
 
@@ -115,10 +114,10 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
                 });
 
     }
-    private l<String> buildUrlObservable(String partUrl) {
-      return l.create(emitter -> {
-            emitter.a(AppSettings.getBaseUrl().concat(partUrl));
-            emitter.a();
+    private Observable<String> buildUrlObservable(String partUrl) {
+      return Observable.create(emitter -> {
+            emitter.onNext(AppSettings.getBaseUrl().concat(partUrl));
+            emitter.onComplete();
         });
     }
 

@@ -23,7 +23,7 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
     }
 
     @Override
-    protected void bind(BaseViewHolder holder, ItemBean data) {
+    protected void convert(BaseViewHolder holder, ItemBean data) {
         ((TextView)holder.findView(R.id.tv_name)).setTypeface(typeface);
         String orderCode = data.getOrderCode();
         if(orderCode==null){

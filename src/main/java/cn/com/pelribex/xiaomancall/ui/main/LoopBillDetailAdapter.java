@@ -32,7 +32,7 @@ public class LoopBillDetailAdapter extends a_2 {
     }
 
     @Override
-    public void a(RecyclerView.v holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         // holder must be a c_2, or the cast throws ClassCastException.
         a(((c_2) holder), position);
     }

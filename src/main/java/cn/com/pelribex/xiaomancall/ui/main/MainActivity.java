@@ -1,7 +1,5 @@
 package cn.com.pelribex.xiaomancall.ui.main;
 
-import a.a.l;
-
 import android.animation.ValueAnimator;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -52,10 +50,17 @@ import cn.com.pelribex.xiaomancall.util.ListUtils;
 import cn.com.pelribex.xiaomancall.util.RoundOutlineProvider;
 import cn.com.pelribex.xiaomancall.view.AutoPollRecyclerView;
 import cn.com.pelribex.xiaomancall.view.GlideImageLoader;
+import cn.jzvd.JZDataSource;
 import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.youth.banner.Banner;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +104,7 @@ public class MainActivity extends BaseBindingActivity
 
     private PicResponse picResponse;
 
-    public a.a.b.b_2 disposable;
+    public Disposable disposable;
 
     private GestureDetector gestureDetector;
     private KeyEventCollector barcodeScanner;
@@ -262,7 +267,7 @@ public class MainActivity extends BaseBindingActivity
             }
         });
        }else {
-           Jzvd.A();
+           Jzvd.releaseAllVideos();
        }
     }
 
@@ -273,7 +278,7 @@ public class MainActivity extends BaseBindingActivity
                 public void onGlobalLayout() {
                     if (layoutPending) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) ((ActivityMainBinding) binding).styleOne.rvBillDetail.getLayoutManager();
-                        int lastVisibleItemPosition = layoutManager.o();
+                        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                         if (lastVisibleItemPosition < mainAdapter.a() - 1) {
                             // 检测到视图被挤压,启用轮询适配器
@@ -389,8 +394,8 @@ public class MainActivity extends BaseBindingActivity
         //设置视频展示类型
         JzvdStd.setVideoImageDisplayType(1);
         JzvdStd videoPlayer = ((ActivityMainBinding) binding).styleFour.videoPlayer;
-        videoPlayer.y.setVisibility(View.GONE);
-        videoPlayer.af.setScaleType(ImageView.ScaleType.FIT_XY);
+        videoPlayer.bottomProgressBar.setVisibility(View.GONE);
+        videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 设置圆角
@@ -399,19 +404,19 @@ public class MainActivity extends BaseBindingActivity
         }
         videoPlayer.setVisibility(View.VISIBLE);
         String url = AppSettings.getBaseUrl() + picResponse.getVideoUrl();
-        cn.jzvd.a_2 jzDataSource = new cn.jzvd.a_2(url, "广告");
-        jzDataSource.e = true;
-        videoPlayer.a(jzDataSource, 0, JZMediaExo.class);
-        videoPlayer.k();
+        JZDataSource jzDataSource = new JZDataSource(url, "广告");
+        jzDataSource.looping = true;
+        videoPlayer.setUp(jzDataSource, 0, JZMediaExo.class);
+        videoPlayer.startVideo();
         // 观察语音播报状态
         ((MainViewModel) viewModel).voicePlaying.observe(this, isPlaying -> {
             // Mutes the advert while a voice announcement plays and restores full volume
             // afterwards. Nothing changes if the current content is no longer a video.
-            if (videoPlayer.q_2 != null && picResponse.getShowType() == 2) {
+            if (videoPlayer.mediaInterface != null && picResponse.getShowType() == 2) {
                 if (isPlaying) {
-                    videoPlayer.q_2.setVolume(0, 0);
+                    videoPlayer.mediaInterface.setVolume(0, 0);
                 } else {
-                    videoPlayer.q_2.setVolume(1, 1);
+                    videoPlayer.mediaInterface.setVolume(1, 1);
                 }
             }
         });
@@ -600,7 +605,7 @@ public class MainActivity extends BaseBindingActivity
                         ((MainViewModel) viewModel).finishCall(data);
                     } else {
                         AppLog.log("barcode" + Long.parseLong(data));
-                        ((MainViewModel) viewModel).finishCallByNumber(Long.parseLong(data));
+                        ((MainViewModel) viewModel).finishCall(Long.parseLong(data));
                     }
                 } catch (NumberFormatException e) {
                     AppLog.log("barcode" + data + "请扫描正确的条码或二维码");
@@ -820,7 +825,7 @@ public class MainActivity extends BaseBindingActivity
                 return;
             }
             singleListAdapter.setData(filteredItems);
-            ((ActivityMainBinding) binding).styleThree.rvMake.a(filteredItems.size() - 1);
+            ((ActivityMainBinding) binding).styleThree.rvMake.scrollToPosition(filteredItems.size() - 1);
         }else if (AppSettings.getCheckedStyle() == 4){
             if (bannerAdapter == null){
                 return;
@@ -973,12 +978,12 @@ public class MainActivity extends BaseBindingActivity
         DownLoadDialog dialog = DownLoadDialog.newInstance(url, null);
         dialog.setCallback(new DownloadCallback() {
             @Override
-            public void onFail(String str) {
+            public void onFailure(String str) {
 
             }
 
             @Override
-            public void onFinish(File file) {
+            public void onSuccess(File file) {
                 installApk(file);
             }
         });
@@ -1016,12 +1021,12 @@ public class MainActivity extends BaseBindingActivity
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.A();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        if (JzvdStd.B()) {
+        if (JzvdStd.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -1052,12 +1057,12 @@ public class MainActivity extends BaseBindingActivity
 
         // AppPaths.retryCount is both the initial delay and the period, in seconds. With 10, the
         // first page flip comes 10 seconds after subscribing and then every 10 seconds.
-        l.interval(AppPaths.retryCount, AppPaths.retryCount, TimeUnit.SECONDS)
-                .subscribeOn(a.a.i.a_2.b()) // 事件产生的线程（被观察者）
-                .observeOn(a.a.a.b.a_2.a()) // 事件消费的线程（观察者）
-                .subscribe(new a.a.s() {
+        Observable.interval(AppPaths.retryCount, AppPaths.retryCount, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io()) // 事件产生的线程（被观察者）
+                .observeOn(AndroidSchedulers.mainThread()) // 事件消费的线程（观察者）
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(a.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Kept so that stopAutoRotate can cancel the timer.
                         disposable = d;
                     }

@@ -44,6 +44,7 @@ import cn.com.pelribex.xiaomancall.voice.VoiceItem;
 import cn.com.pelribex.xiaomancall.voice.VoiceManager;
 
 import com.google.gson.Gson;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +100,7 @@ public class MainViewModel extends BaseViewModel {
         initConfig();
         loadVoiceData();
         initSocket();
-        com.e.a.f.a("MainViewModel生成");
+        Logger.d("MainViewModel生成");
 
     }
 
@@ -110,7 +111,7 @@ public class MainViewModel extends BaseViewModel {
         fetchCallOrders(-1, null, null);
 
         //请求开启心跳
-        com.e.a.f.a("开启心跳");
+        Logger.d("开启心跳");
         Observable.interval(0, 30, TimeUnit.SECONDS)
                 .subscribe(new HttpObserver<Long>(disposables, null) {
 
@@ -522,7 +523,7 @@ public class MainViewModel extends BaseViewModel {
         callBsIds.clear();
         for (ItemBean itemBean : calledItems.getValue()) {
             if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
-                if (("1".equals(itemBean.getSaleTypeId()) && AppSettings.getOpenVoice()) ||
+                if (("1".equals(itemBean.getSaleTypeId()) && AppSettings.isOpenVoice()) ||
                         ("2".equals(itemBean.getSaleTypeId()) && AppSettings.getTakeOut()) ||
                         ("3".equals(itemBean.getSaleTypeId()) && AppSettings.getOutGoing()) ||
                         ("4".equals(itemBean.getSaleTypeId()) && AppSettings.getTakeTheir())
@@ -960,7 +961,7 @@ public class MainViewModel extends BaseViewModel {
     }
 
     public void release() {
-        disposables.b();
+        disposables.clear();
         setApiService(null);
     }
 

@@ -18,7 +18,7 @@ public class NewStyleItemAdapter extends BaseRecyclerAdapter<ItemBean> {
     }
 
     @Override
-    protected void bind(BaseViewHolder holder, ItemBean data) {
+    protected void convert(BaseViewHolder holder, ItemBean data) {
         String orderCode = data.getOrderCode();
         if(orderCode==null){
             return;

@@ -15,6 +15,7 @@ import cn.com.pelribex.xiaomancall.ui.setting.basic.BasicSettingFragment;
 import cn.com.pelribex.xiaomancall.ui.setting.kds.SelectKdsFragment;
 import cn.com.pelribex.xiaomancall.ui.setting.style.SelectStyleFragment;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import com.evtator.LiveDataBus;
 
 /**
  * 设置
@@ -40,10 +41,10 @@ public class SettingDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initViews() {
         // Closes the dialog when a child fragment sets the "close" Boolean to true. The observer
         // is bound to this dialog's lifecycle.
-        com.d.a.a_2.b_4.a().a("close", Boolean.class).observe(this, new Observer<Boolean>() {
+        LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isClose) {
                 if (isClose) {
@@ -54,7 +55,7 @@ public class SettingDialog extends BaseDialogFragment {
                 }
                 // Resets "close" after every delivery. Otherwise a later observer would receive
                 // the stale true and dismiss at once.
-                com.d.a.a_2.b_4.a().a("close", Boolean.class).postValue(false);
+                LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
             }
         });
         ((DialogSettingBinding) binding).btnClose.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +97,7 @@ public class SettingDialog extends BaseDialogFragment {
 
         // String.compareTo is a character-by-character comparison, not a numeric version
         // comparison. The style tab also stays hidden when isBgy() is true.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isBgy()) {
+        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
             ((DialogSettingBinding) binding).rbSelectStyle.setVisibility(View.VISIBLE);
         }
         if (AppSettings.getProtocolVersion().compareTo("1.1.3.3") >= 0) {

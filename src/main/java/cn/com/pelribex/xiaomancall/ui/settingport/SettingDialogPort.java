@@ -41,9 +41,9 @@ public class SettingDialogPort extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Any poster of true on the "close" bus closes this dialog while it is observed.
-        LiveDataBus.Companion.getBus2().busFor("close", Boolean.class).observe(this, new Observer() {
+        LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).observe(this, new Observer() {
             @Override
             public void onChanged(Object b) {
                 handleClose((Boolean) b);
@@ -58,7 +58,7 @@ public class SettingDialogPort extends BaseDialogFragment {
                 }
                 // Resetting the bus to false after each value means the stored value is not left
                 // as a pending close for later observers.
-                LiveDataBus.Companion.getBus2().busFor("close", Boolean.class).postValue(false);
+                LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
             }
         });
 
@@ -95,7 +95,7 @@ public class SettingDialogPort extends BaseDialogFragment {
                 .commit();
         // Versions are compared as plain strings, character by character. The KDS tab also stays
         // hidden on custom editions.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isCustomEdition()) {
+        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
             ((DialogSettingPortBinding) binding).selectKdsRadio.setVisibility(View.VISIBLE);
         }
         // The style tab depends only on the protocol version string.

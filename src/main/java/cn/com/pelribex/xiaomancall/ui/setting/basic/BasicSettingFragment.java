@@ -20,6 +20,7 @@ import cn.com.pelribex.xiaomancall.voice.VoiceManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.evtator.LiveDataBus;
 
 /**
  * Basic settings page: server IP entry through an on-screen keypad, connect test, log upload,
@@ -95,7 +96,7 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
                 if (isClose) {
                     // The page cannot dismiss its parent dialog directly. Setting "close" to true
                     // makes SettingDialog notify its listener and dismiss.
-                    com.d.a.a_2.b_4.a().a("close", Boolean.class).postValue(true);
+                    LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(true);
                 }
             }
         });

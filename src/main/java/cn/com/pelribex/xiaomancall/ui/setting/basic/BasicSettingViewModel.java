@@ -67,7 +67,7 @@ public class BasicSettingViewModel extends BaseViewModel {
                         AppSettings.setProtocolVersion(regResponse.getProtocolVersion());
                         AppSettings.setShopName(regResponse.getShopName());
                         AppSettings.setVoiceFileUrl(regResponse.getVoiceFileUrl());
-                        AppSettings.setBgy(regResponse.getBGY());
+                        AppSettings.setCustomMode(regResponse.getBGY());
                         AppSettings.setAvailable(true);
                         toast.postValue("连接成功");
                         // setValue must run on the main thread, so this relies on the scheduler

@@ -44,7 +44,7 @@ public class SelectKdsFragment extends BaseBindingFragment {
         //初始化适配器
         KdsAdapter kdsAdapter = new KdsAdapter(activity, new ArrayList<>());
         // Each emission replaces the data, so rows need stable ids to keep their views.
-        kdsAdapter.setStableIds(true);
+        kdsAdapter.setHasStableIds(true);
 
         //订阅KDS信息更新
         ((SelectKdsViewModel) viewModel).kdsInfoLiveData.observe(activity, responseKdsInfo -> {
@@ -119,7 +119,7 @@ public class SelectKdsFragment extends BaseBindingFragment {
                         }
                     }
                 }
-                kdsAdapter.refresh();
+                kdsAdapter.notifyDataSetChanged();
             }
         });
     }

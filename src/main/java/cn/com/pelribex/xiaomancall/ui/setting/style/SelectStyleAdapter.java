@@ -17,7 +17,7 @@ public class SelectStyleAdapter extends BaseRecyclerAdapter<StyleInfoBean> {
     }
 
     @Override
-    protected int getItemLayoutId() {
+    protected int getLayoutId() {
         return R.layout.item_style_select;
     }
 

@@ -35,7 +35,7 @@ public class SelectStyleFragment extends BaseBindingFragment {
     protected void initViews() {
         //初始化适配器
         SelectStyleAdapter styleAdapter = new SelectStyleAdapter(activity, new ArrayList<>());
-        styleAdapter.setStableIds(true);
+        styleAdapter.setHasStableIds(true);
 
         ((SelectStyleViewModel) viewModel).loadStyles();
         //订阅更新样式通知
@@ -72,7 +72,7 @@ public class SelectStyleFragment extends BaseBindingFragment {
                         style.setAlreadySelected(false);
                     }
                 }
-                styleAdapter.refresh();
+                styleAdapter.notifyDataSetChanged();
             }
         });
 

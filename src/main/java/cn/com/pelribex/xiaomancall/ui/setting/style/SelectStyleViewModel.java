@@ -8,13 +8,14 @@ import cn.com.pelribex.xiaomancall.bean.StyleInfoBean;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds the fixed list of four styles. Ids run 0–3, while the stored style number runs 1–4.
  */
 public class SelectStyleViewModel extends BaseViewModel {
 
-    public MutableLiveData<ArrayList<StyleInfoBean>> styleLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<StyleInfoBean>> styleLiveData = new MutableLiveData<>();
 
     public SelectStyleViewModel(Application application) {
         super(application);

@@ -21,13 +21,14 @@ import cn.com.pelribex.xiaomancall.voice.VoiceManager;
 
 import java.io.File;
 import java.util.ArrayList;
+import com.evtator.LiveDataBus;
 
 /**
  * Settings page for the port layout: address entry by on-screen keypad, voice file download,
  * order-type filters and display time. Each change is written straight to AppSettings, with no
  * separate save step.
  */
-public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingViewModel, BasicSettingPortBinding> implements View.OnClickListener {
+public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPortBinding, BasicSettingViewModel> implements View.OnClickListener {
 
     @Override
     protected ViewDataBinding createBinding(LayoutInflater inflater) {
@@ -88,13 +89,13 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingVi
             // the sync either way.
             downloadDialog.setCallback(new DownloadCallback(){
                 @Override
-                public void onSyncSuccess(File file) {
+                public void onSuccess(File file) {
                     showToast("同步成功");
                     VoiceManager.getInstance().clearQueue();
                 }
 
                 @Override
-                public void onSyncFailure(String message) {
+                public void onFailure(String message) {
                     showToastWithActivity("同步失败: " + message);
                     VoiceManager.getInstance().clearQueue();
                 }
@@ -111,7 +112,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingVi
 
             public void postCloseEvent(Boolean isClose) {
                 if (isClose){
-                    com.d.a.a_2.b_4.a().a("close",Boolean.class).postValue(true);
+                    LiveDataBus.Companion.getInstance().busFor("close",Boolean.class).postValue(true);
                 }
             }
         });

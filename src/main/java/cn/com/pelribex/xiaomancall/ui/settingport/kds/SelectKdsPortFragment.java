@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Single-choice KDS list. The chosen id is stored in AppSettings, and "-1" means none is chosen.
  */
-public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsViewModel, SelectKdsPortFragmentBinding> {
+public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFragmentBinding, SelectKdsViewModel> {
 
     private List<KdsInfoBean> kdsList;
 
@@ -42,7 +42,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsViewMode
         // The adapter starts empty and is filled when kdsInfoLiveData delivers. Until then kdsList
         // is null.
         KdsAdapter adapter = new KdsAdapter(activity, new ArrayList<>());
-        adapter.setSelectable(true);
+        adapter.setHasStableIds(true);
         viewModel.kdsInfoLiveData.observe(activity, (response -> {
             kdsList = response.getKdsInfoList();
             adapter.setData(kdsList);
@@ -109,7 +109,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsViewMode
                         }
                     }
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -24,7 +24,7 @@ public class StylePortAdapter extends BaseRecyclerAdapter<StyleInfoBean> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, StyleInfoBean item) {
+    protected void convert(BaseViewHolder holder, StyleInfoBean item) {
         holder.setText2(R.id.tv_name, item.getName());
         // The image is chosen by bean id: ids 0, 1 and 2 get ic_style1 to ic_style3, and every
         // other id gets ic_style4.

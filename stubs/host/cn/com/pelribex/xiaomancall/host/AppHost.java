@@ -1,0 +1,100 @@
+// Stand-in for the device that runs the app: Robolectric (the host) starts the real
+// MyApplication and MainActivity from the manifest, keeps them running, then prints the texts
+// the screen shows and writes a PNG of the window. Started by the README's start command.
+package cn.com.pelribex.xiaomancall.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import cn.com.pelribex.xiaomancall.AppPaths;
+import cn.com.pelribex.xiaomancall.util.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    static final String[] VOICES = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9",
+            "W", "M", "Z", "T", "hao", "qing", "qingqucan", "shi", "bai"};
+
+    /** The host's audio: Robolectric plays nothing, so each voice file gets a duration. */
+    public static void registerVoiceFiles(int millis) {
+        for (String name : VOICES) {
+            String path = new File(AppPaths.PROJECT_ROOT, name + ".mp3").getAbsolutePath();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(millis, 0));
+        }
+    }
+
+    /** Runs the main looper alongside the app's own threads for the given time. */
+    public static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    public static void printTexts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void screenshot(View root, String path) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppSettings.setIp(System.getProperty("host.ip", "127.0.0.1"));
+        registerVoiceFiles(400);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        run(Long.getLong("host.seconds", 10) * 1000);
+        View root = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        printTexts(root, texts);
+        System.out.println("=== screen texts ===\n" + texts + "====================");
+        String shot = System.getProperty("host.shot", "target/screen.png");
+        screenshot(root, shot);
+        System.out.println("screenshot: " + new File(shot).getAbsolutePath());
+    }
+}
