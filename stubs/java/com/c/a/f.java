@@ -95,7 +95,7 @@ public abstract class f<T> {
             @Override
             public void onMessage(WebSocket webSocket, String text) {
                 handler.post(() -> {
-                    if (webSocket == socket) {
+                    if (webSocket == socket && !stopped) {
                         log("message " + text);
                         a(text);
                         T message;

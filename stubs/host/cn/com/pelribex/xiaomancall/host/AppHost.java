@@ -1,6 +1,7 @@
-// Stand-in for the device that runs the app: Robolectric (the host) starts the real
-// MyApplication and MainActivity from the manifest, keeps them running, then prints the texts
-// the screen shows and writes a PNG of the window. Started by the README's start command.
+// Stand-in for the device that runs the app: Robolectric (the host) starts the POS server
+// stand-in and the real MyApplication and MainActivity from the manifest, with the app's IP
+// setting pointed at 127.0.0.1, keeps them running, then prints the texts the screen shows and
+// writes a PNG of the window. Started by the README's start command.
 package cn.com.pelribex.xiaomancall.host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +30,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.com.pelribex.xiaomancall.AppPaths;
+import cn.com.pelribex.xiaomancall.ui.setting.basic.BasicSettingViewModel;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import pos.PosServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
@@ -82,7 +85,14 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
-        AppSettings.setIp(System.getProperty("host.ip", "127.0.0.1"));
+        PosServer pos = new PosServer(new File(System.getProperty("host.files", "stubs/server/files")));
+        pos.start();
+        // The app's own connect test, as a person would run it in the settings dialog.
+        new BasicSettingViewModel(RuntimeEnvironment.getApplication()).connect("127.0.0.1");
+        for (int i = 0; i < 100 && !"127.0.0.1".equals(AppSettings.getIp()); i++) {
+            run(50);
+        }
+        AppSettings.setCheckedStyle(Integer.getInteger("host.style", AppSettings.getCheckedStyle()));
         registerVoiceFiles(400);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -96,5 +106,6 @@ public class AppHost {
         String shot = System.getProperty("host.shot", "target/screen.png");
         screenshot(root, shot);
         System.out.println("screenshot: " + new File(shot).getAbsolutePath());
+        pos.stop();
     }
 }

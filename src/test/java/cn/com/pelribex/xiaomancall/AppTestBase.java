@@ -1,0 +1,145 @@
+package cn.com.pelribex.xiaomancall;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.com.pelribex.xiaomancall.binding.ActivityMainBinding;
+import cn.com.pelribex.xiaomancall.host.AppHost;
+import cn.com.pelribex.xiaomancall.ui.main.MainActivity;
+import cn.com.pelribex.xiaomancall.ui.main.MainViewModel;
+import cn.com.pelribex.xiaomancall.util.AppSettings;
+import pos.PosServer;
+
+/**
+ * Runs the app against the POS server stand-in on 127.0.0.1:7001: a device that has connected
+ * before (protocol 1.1.3.5), with fresh settings for every test. App classes are instrumented so
+ * that their clock is the host's; the app's timers (Rx intervals) run on {@link #timers}, and
+ * {@link #advance(Duration)} moves both on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi", instrumentedPackages = "cn.com.pelribex.xiaomancall")
+public abstract class AppTestBase {
+    protected static PosServer pos;
+    protected static File served;
+    protected static final TestScheduler timers = new TestScheduler();
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void startServerAndSettings() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        if (pos == null) {
+            served = Files.createTempDirectory("pos").toFile();
+            pos = new PosServer(served);
+            pos.start();
+        }
+        pos.reset();
+        Field field = AppSettings.class.getDeclaredField("prefs");
+        field.setAccessible(true);
+        Object prefs = field.get(null);
+        Field inner = prefs.getClass().getDeclaredField("mPreferences");
+        inner.setAccessible(true);
+        ((SharedPreferences) inner.get(prefs)).edit().clear().commit();
+        AppSettings.setIp("127.0.0.1");
+        AppSettings.setProtocolVersion("1.1.3.5");
+        AppSettings.setVoiceFileUrl("/voice/");
+        AppHost.registerVoiceFiles(100);
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            viewModel().disconnect();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> pos.connectedDevices() > 0);
+        idle(500);
+        return controller.get();
+    }
+
+    protected ActivityMainBinding binding() {
+        return android.databinding.DataBindingUtil.findBinding(controller.get().findViewById(R.id.iv_setting));
+    }
+
+    protected MainViewModel viewModel() {
+        return ViewModelProviders.of(controller.get()).get(MainViewModel.class);
+    }
+
+    /** Lets the app's threads and the main looper run for about the given time. */
+    protected static void idle(long millis) {
+        for (long t = 0; t < millis; t += 10) {
+            timers.triggerActions();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Time passes: the host's clock first, then the app's timers. */
+    protected static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        timers.advanceTimeBy(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle(100);
+    }
+
+    /** The order codes a list shows. */
+    protected static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    protected static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    protected static long addOrder(String json) {
+        return pos.addOrder(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    protected static JsonObject json(String text) {
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+}
