@@ -78,6 +78,7 @@ public abstract class AppTestBase {
         if (controller != null) {
             viewModel().disconnect();
             controller.pause().stop().destroy();
+            controller = null;
         }
     }
 

@@ -19,16 +19,13 @@ public class VoiceTextParser {
     }
 
     /**
-     * Characters without a voice file, such as a source prefix like 美团, are skipped. A code with
-     * nothing readable gives an empty list.
+     * Characters without a voice file, such as a source prefix like 美团, are skipped; the
+     * announcement keeps its frame, so it always ends at "qingqucan".
      */
     public ArrayList<VoiceItem> parse(String orderCode) {
         ArrayList<VoiceItem> items = new ArrayList<>();
-        if (orderCode == null) {
-            return items;
-        }
         boolean chinese = AppSettings.isOpenVoice();
-        String code = orderCode.toUpperCase();
+        String code = orderCode == null ? "" : orderCode.toUpperCase();
         int i = 0;
         while (i < code.length()) {
             char c = code.charAt(i);
@@ -45,9 +42,6 @@ public class VoiceTextParser {
                 items.add(new VoiceItem(c + ".mp3"));
             }
             i++;
-        }
-        if (items.isEmpty()) {
-            return items;
         }
         items.add(0, new VoiceItem("qing.mp3"));
         items.add(new VoiceItem("hao.mp3"));
