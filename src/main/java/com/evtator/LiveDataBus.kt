@@ -90,7 +90,7 @@ class LiveDataBus private constructor() {
             // get returns null for an unregistered observer; the throw is caught by runCatching in
             // observe, so the observer then gets the current value as usual.
             if (entryObj !is Map.Entry<*, *>) throw NullPointerException("Wrapper can not be null")
-            val wrapper = entryObj.value as Map.Entry<*, *>
+            val wrapper = entryObj.value!!
             val classObserverWrapper: Class<*>? = wrapper.javaClass.superclass
             val fieldLastVersion = classObserverWrapper!!.getDeclaredField("mLastVersion")
             fieldLastVersion.isAccessible = true

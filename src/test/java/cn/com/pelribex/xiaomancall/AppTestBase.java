@@ -2,12 +2,16 @@ package cn.com.pelribex.xiaomancall;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,11 +53,12 @@ import pos.PosServer;
 public abstract class AppTestBase {
     protected static PosServer pos;
     protected static File served;
-    protected static final TestScheduler timers = new TestScheduler();
+    protected static TestScheduler timers;
     protected ActivityController<MainActivity> controller;
 
     @Before
     public void startServerAndSettings() throws Exception {
+        timers = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         if (pos == null) {
             served = Files.createTempDirectory("pos").toFile();
@@ -77,7 +82,9 @@ public abstract class AppTestBase {
     public void closeApp() {
         if (controller != null) {
             viewModel().disconnect();
-            controller.pause().stop().destroy();
+            if (activity() == controller.get()) {
+                controller.pause().stop().destroy();
+            }
             controller = null;
         }
     }
@@ -89,12 +96,22 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** The resumed MainActivity: after a recreate() that is no longer the launched one. */
+    protected MainActivity activity() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (activity instanceof MainActivity) {
+                return (MainActivity) activity;
+            }
+        }
+        return controller.get();
+    }
+
     protected ActivityMainBinding binding() {
-        return android.databinding.DataBindingUtil.findBinding(controller.get().findViewById(R.id.iv_setting));
+        return android.databinding.DataBindingUtil.findBinding(activity().findViewById(R.id.iv_setting));
     }
 
     protected MainViewModel viewModel() {
-        return ViewModelProviders.of(controller.get()).get(MainViewModel.class);
+        return ViewModelProviders.of(activity()).get(MainViewModel.class);
     }
 
     /** Lets the app's threads and the main looper run for about the given time. */

@@ -7,10 +7,12 @@ package cn.com.pelribex.xiaomancall.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -30,6 +33,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import cn.com.pelribex.xiaomancall.AppPaths;
+import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.ui.setting.basic.BasicSettingViewModel;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 import pos.PosServer;
@@ -75,9 +79,17 @@ public class AppHost {
         }
     }
 
-    public static void screenshot(View root, String path) throws Exception {
+    /** The window, with the dialog on top of it (centred) when one is open. */
+    public static void screenshot(View root, Dialog dialog, String path) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dialog != null && dialog.isShowing()) {
+            View window = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -99,12 +111,27 @@ public class AppHost {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         run(Long.getLong("host.seconds", 10) * 1000);
+        Dialog dialog = null;
+        String tab = System.getProperty("host.settings");
+        if (tab != null) {
+            // opens the settings as a person would, with the menu key, and picks the tab
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+            run(300);
+            dialog = ShadowDialog.getLatestDialog();
+            int id = "kds".equals(tab) ? R.id.rb_select_kds : "style".equals(tab) ? R.id.rb_select_style : R.id.rb_base_setting;
+            dialog.findViewById(id).performClick();
+            run(1000);
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         printTexts(root, texts);
+        if (dialog != null) {
+            texts.append("--- dialog ---\n");
+            printTexts(dialog.getWindow().getDecorView(), texts);
+        }
         System.out.println("=== screen texts ===\n" + texts + "====================");
         String shot = System.getProperty("host.shot", "target/screen.png");
-        screenshot(root, shot);
+        screenshot(root, dialog, shot);
         System.out.println("screenshot: " + new File(shot).getAbsolutePath());
         pos.stop();
     }

@@ -1,0 +1,213 @@
+package cn.com.pelribex.xiaomancall.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import cn.com.pelribex.xiaomancall.AppTestBase;
+import cn.com.pelribex.xiaomancall.R;
+import cn.com.pelribex.xiaomancall.ui.main.MainActivity;
+import cn.com.pelribex.xiaomancall.util.AppSettings;
+
+/** The settings dialog of styles one, two and four, and the portrait one of style three. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class SettingsTest extends AppTestBase {
+    private final int style;
+    private DialogFragment dialog;
+
+    public SettingsTest(int style) {
+        this.style = style;
+    }
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "style {0}")
+    public static List<Object[]> styles() {
+        return Arrays.asList(new Object[]{1}, new Object[]{3});
+    }
+
+    @Test
+    public void opensWithItsTabsGatedAndClosesEachWay() {
+        AppSettings.setCheckedStyle(style);
+        launch();
+        openByMenuKey();
+        assertEquals(View.VISIBLE, view(R.id.rb_select_kds).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rb_select_style).getVisibility());
+        assertTrue(view(R.id.et_ip).isShown());
+        MainActivity before = activity();
+        click(R.id.btn_close);
+        assertClosedAndRecreated(before);
+
+        AppSettings.setProtocolVersion("1.1.3.3");
+        AppSettings.setCustomMode(true);
+        before = activity();
+        binding().leftMenu.performClick();
+        idle(100);
+        dialog = settingsDialog();
+        // custom mode hides the style tab of the landscape dialog and the KDS tab of the portrait one
+        assertEquals(style == 3 ? View.GONE : View.VISIBLE, view(R.id.rb_select_kds).getVisibility());
+        assertEquals(style == 3 ? View.VISIBLE : View.GONE, view(R.id.rb_select_style).getVisibility());
+        dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertClosedAndRecreated(before);
+    }
+
+    @Test
+    public void basicTabEditsTheAddressAndSavesItsOptions() {
+        AppSettings.setCheckedStyle(style);
+        launch();
+        openByMenuKey();
+        TextView ip = (TextView) view(R.id.et_ip);
+        assertEquals("127.0.0.1", ip.getText().toString());
+        assertEquals("设备ID：" + AppSettings.getDevId(), ((TextView) view(R.id.tv_devid)).getText().toString());
+        for (int i = 0; i < 10; i++) {
+            click(R.id.btn_del);
+        }
+        assertEquals("", ip.getText().toString());
+        click(R.id.btn_one);
+        click(R.id.btn_point);
+        click(R.id.btn_two);
+        assertEquals("1.2", ip.getText().toString());
+        click(R.id.btn_confirm);
+        assertEquals("请输入正确的ip地址", ShadowToast.getTextOfLatestToast());
+
+        click(R.id.cb_eatin);
+        click(R.id.cb_open_voice);
+        assertFalse(AppSettings.getEatIn());
+        assertTrue(AppSettings.isOpenVoice());
+
+        chooseShowTime(2, R.id.btn_confirm);
+        assertEquals(7, AppSettings.getShowTime());
+        assertEquals("7", ((TextView) view(R.id.die_outtime)).getText().toString());
+        chooseShowTime(5, R.id.btn_cancel);
+        assertEquals(7, AppSettings.getShowTime());
+
+        click(R.id.btn_del);
+        click(R.id.btn_del);
+        for (int key : new int[]{R.id.btn_two, R.id.btn_seven, R.id.btn_point, R.id.btn_zero, R.id.btn_point, R.id.btn_zero,
+                R.id.btn_point, R.id.btn_one}) {
+            click(key);
+        }
+        assertEquals("127.0.0.1", ip.getText().toString());
+        MainActivity before = activity();
+        click(R.id.btn_confirm);
+        waitUntil(() -> activity() != before);
+        assertTrue(pos.devices().contains(AppSettings.getDevId()));
+        assertNull(settingsDialog());
+    }
+
+    @Test
+    public void kdsTabChoosesOneKdsOnlyWhileEnabled() {
+        AppSettings.setCheckedStyle(style);
+        AppSettings.setCalledData("{}");
+        launch();
+        openByMenuKey();
+        click(R.id.rb_select_kds);
+        RecyclerView list = (RecyclerView) view(R.id.rv_kds);
+        waitUntil(() -> list.getChildCount() == 2);
+        list.getChildAt(0).performClick();
+        assertEquals("请先启用KDS方案选择", ShadowToast.getTextOfLatestToast());
+        assertEquals("-1", AppSettings.getKdsId());
+
+        click(R.id.cb_enable_kds);
+        assertTrue(AppSettings.isEnableKds());
+        assertEquals("1", AppSettings.getKdsId());
+        list.getChildAt(1).performClick();
+        idle(100);
+        assertEquals("2", AppSettings.getKdsId());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_kds)).isChecked());
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.cb_kds)).isChecked());
+        list.getChildAt(1).performClick();
+        assertEquals("2", AppSettings.getKdsId());
+
+        click(R.id.cb_enable_kds);
+        assertFalse(AppSettings.isEnableKds());
+        assertEquals("-1", AppSettings.getKdsId());
+        click(R.id.cb_enable_kds);
+        MainActivity before = activity();
+        click(R.id.btn_close);
+        assertClosedAndRecreated(before);
+        assertEquals("", AppSettings.getCalledData());
+    }
+
+    @Test
+    public void styleTabSavesTheStyleThatTheRecreatedScreenShows() {
+        AppSettings.setCheckedStyle(style);
+        launch();
+        openByMenuKey();
+        click(R.id.rb_select_style);
+        RecyclerView list = (RecyclerView) view(R.id.rv_style);
+        waitUntil(() -> list.getChildCount() == 4);
+        int other = style == 3 ? 1 : 3;
+        list.getChildAt(other - 1).performClick();
+        assertEquals(other, AppSettings.getCheckedStyle());
+        MainActivity before = activity();
+        click(R.id.btn_close);
+        assertClosedAndRecreated(before);
+        assertEquals(View.VISIBLE, (other == 3 ? binding().styleThree.layoutRoot : binding().styleOne.layoutRoot).getVisibility());
+        assertEquals(other == 3 ? 90f : 0f, binding().contentLayout.getRotation(), 0f);
+    }
+
+    private void openByMenuKey() {
+        activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        idle(100);
+        dialog = settingsDialog();
+    }
+
+    private DialogFragment settingsDialog() {
+        return (DialogFragment) activity().getSupportFragmentManager()
+                .findFragmentByTag(style == 3 ? "SettingDialogPort" : "SettingDialog");
+    }
+
+    private void assertClosedAndRecreated(MainActivity before) {
+        idle(200);
+        assertNotSame(before, activity());
+        assertNull(settingsDialog());
+    }
+
+    private void chooseShowTime(int steps, int button) {
+        click(R.id.die_outtime);
+        DialogFragment chooser = (DialogFragment) dialog.getChildFragmentManager()
+                .findFragmentByTag(style == 3 ? "NumberChoosePortDialog" : "NumberChooseDialog");
+        NumberPicker picker = chooser.getDialog().findViewById(R.id.number_picker);
+        View window = chooser.getDialog().getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < steps; i++) {
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+            picker.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+            // the wheel turns as the screen draws its frames
+            for (int f = 0; f < 20; f++) {
+                idle(20);
+                window.draw(frame);
+            }
+        }
+        chooser.getDialog().findViewById(button).performClick();
+        idle(100);
+    }
+
+    private View view(int id) {
+        return dialog.getDialog().findViewById(id);
+    }
+
+    private void click(int id) {
+        view(id).performClick();
+        idle(100);
+    }
+}
