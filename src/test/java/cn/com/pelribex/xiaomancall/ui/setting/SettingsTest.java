@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.NumberPicker;
@@ -67,6 +68,29 @@ public class SettingsTest extends AppTestBase {
         assertEquals(style == 3 ? View.VISIBLE : View.GONE, view(R.id.rb_select_style).getVisibility());
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertClosedAndRecreated(before);
+    }
+
+    @Test
+    public void flingsShowAndHideTheLeftMenu() {
+        AppSettings.setCheckedStyle(style);
+        launch();
+        View menu = binding().leftMenu;
+        assertEquals(-menu.getLayoutParams().width, menu.getTranslationX(), 0f);
+        fling(100, 600);
+        assertEquals(0f, menu.getTranslationX(), 0f);
+        fling(600, 100);
+        assertEquals(-menu.getLayoutParams().width, menu.getTranslationX(), 0f);
+    }
+
+    private void fling(float fromX, float toX) {
+        View content = binding().contentLayout;
+        long t = android.os.SystemClock.uptimeMillis();
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 10, 0));
+        for (int i = 1; i <= 5; i++) {
+            content.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 10, 0));
+        }
+        content.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, 10, 0));
+        idle(400);
     }
 
     @Test
