@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -65,6 +66,8 @@ public abstract class AppTestBase {
             pos = new PosServer(served);
             pos.start();
         }
+        // one device: its external storage stays where AppPaths first found it
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppPaths.ROOT_DIR).getParentFile().toPath());
         pos.reset();
         Field field = AppSettings.class.getDeclaredField("prefs");
         field.setAccessible(true);
@@ -91,8 +94,9 @@ public abstract class AppTestBase {
 
     protected MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> pos.connectedDevices() > 0);
-        idle(500);
+        // the push socket, the two first order fetches, the media and the update check
+        waitUntil(() -> pos.connectedDevices() > 0 && pos.requestCount() >= 5);
+        idle(300);
         return controller.get();
     }
 
@@ -145,11 +149,12 @@ public abstract class AppTestBase {
     }
 
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out");
+            }
             idle(10);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("timed out");
         }
     }
 

@@ -40,15 +40,15 @@ public class VoiceTest extends AppTestBase {
         long first = addOrder("{orderCode:'A12',saleTypeId:'2',itemList:[{name:'可乐',quantity:'1'}]}");
         long second = addOrder("{orderCode:'A13',saleTypeId:'2',itemList:[{name:'薯条',quantity:'1'}]}");
         launch();
-        pos.call(first, null, false);
-        pos.call(second, null, false);
         MainViewModel viewModel = viewModel();
+        pos.call(first, null, false);
+        waitUntil(() -> viewModel.billBsIdQueue.size() == 1);
+        pos.call(second, null, false);
         waitUntil(() -> viewModel.billBsIdQueue.size() == 2);
+        waitUntil(() -> "A12".equals(binding().styleOne.tvCallNumber.getText().toString()));
         assertEquals(first, (long) viewModel.billBsIdQueue.get(0));
         assertEquals(2, viewModel.voicePlayQueue.size());
         assertEquals(2, viewModel.billQueue.size());
-        idle(1500);
-        assertEquals("A12", binding().styleOne.tvCallNumber.getText().toString());
 
         waitUntil(() -> "A13".equals(binding().styleOne.tvCallNumber.getText().toString()));
         assertEquals(second, (long) viewModel.billBsIdQueue.get(0));

@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.com.pelribex.xiaomancall.AppPaths;
 import cn.com.pelribex.xiaomancall.AppTestBase;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.ui.main.MainActivity;
@@ -135,6 +138,33 @@ public class SettingsTest extends AppTestBase {
         waitUntil(() -> activity() != before);
         assertTrue(pos.devices().contains(AppSettings.getDevId()));
         assertNull(settingsDialog());
+    }
+
+    @Test
+    public void basicTabSyncsTheVoiceFilesFromTheServer() throws Exception {
+        AppSettings.setCheckedStyle(style);
+        AppSettings.setVoiceFileUrl(null);
+        File voice = new File(served, "voice");
+        voice.mkdirs();
+        String[] names = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "hao", "qingqucan", "W", "M", "Z", "T", "qing"};
+        for (String name : names) {
+            Files.write(new File(voice, name + ".mp3").toPath(), ("served " + name).getBytes());
+        }
+        launch();
+        openByMenuKey();
+        click(R.id.ll_synvoice);
+        assertEquals("当前声音文件路径为空，请先进行连接测试！！", ShadowToast.getTextOfLatestToast());
+
+        AppSettings.setVoiceFileUrl("/voice/");
+        click(R.id.ll_synvoice);
+        waitUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
+        for (String name : names) {
+            assertEquals("served " + name, new String(Files.readAllBytes(new File(AppPaths.PROJECT_ROOT, name + ".mp3").toPath())));
+        }
+
+        assertTrue(new File(voice, "qing.mp3").delete());
+        click(R.id.ll_synvoice);
+        waitUntil(() -> "同步失败: 部分语音文件未找到或命名不正确".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
