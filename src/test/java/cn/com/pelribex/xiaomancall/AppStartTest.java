@@ -29,5 +29,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(View.GONE, binding.styleTwo.layoutRoot.getVisibility());
         assertEquals(View.GONE, binding.styleThree.layoutRoot.getVisibility());
         assertEquals(View.GONE, binding.styleFour.layoutRoot.getVisibility());
+        // AutoSize scales the 1080-wide design to the 1920-pixel screen
+        assertEquals(1920f / 1080, controller.get().getResources().getDisplayMetrics().density, 0.01f);
     }
 }

@@ -78,7 +78,9 @@ public abstract class AppTestBase {
         AppSettings.setIp("127.0.0.1");
         AppSettings.setProtocolVersion("1.1.3.5");
         AppSettings.setVoiceFileUrl("/voice/");
+        AppHost.installProviders();
         AppHost.registerVoiceFiles(100);
+        AppHost.connectWifi();
     }
 
     @After

@@ -31,6 +31,7 @@ import cn.com.pelribex.xiaomancall.AppPaths;
 import cn.com.pelribex.xiaomancall.AppTestBase;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.ui.main.MainActivity;
+import cn.com.pelribex.xiaomancall.util.AppLog;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 
 /** The settings dialog of styles one, two and four, and the portrait one of style three. */
@@ -165,6 +166,26 @@ public class SettingsTest extends AppTestBase {
         assertTrue(new File(voice, "qing.mp3").delete());
         click(R.id.ll_synvoice);
         waitUntil(() -> "同步失败: 部分语音文件未找到或命名不正确".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void basicTabUploadsTheLogsThatTheAppWrote() {
+        AppSettings.setCheckedStyle(style);
+        launch();
+        openByMenuKey();
+        click(R.id.ll_feedback);
+        assertEquals("当前组织信息为空，请先进行连接测试！！", ShadowToast.getTextOfLatestToast());
+
+        AppSettings.setShopName("示例饭店");
+        AppLog.log("叫号屏日志");
+        click(R.id.ll_feedback);
+        waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        for (File log : new File(AppPaths.LOG_DIR).listFiles()) {
+            assertTrue(log.delete());
+        }
+        click(R.id.ll_feedback);
+        waitUntil(() -> "没有可上传的日志".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
