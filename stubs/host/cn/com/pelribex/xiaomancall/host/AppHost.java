@@ -125,8 +125,11 @@ public class AppHost {
         pos.start();
         // The app's own connect test, as a person would run it in the settings dialog.
         new BasicSettingViewModel(RuntimeEnvironment.getApplication()).connect("127.0.0.1");
-        for (int i = 0; i < 100 && !"127.0.0.1".equals(AppSettings.getIp()); i++) {
+        for (int i = 0; i < 200 && !"127.0.0.1".equals(AppSettings.getIp()); i++) {
             run(50);
+        }
+        if (!"127.0.0.1".equals(AppSettings.getIp())) {
+            throw new IllegalStateException("the connect test to 127.0.0.1 did not succeed");
         }
         AppSettings.setCheckedStyle(Integer.getInteger("host.style", AppSettings.getCheckedStyle()));
         installProviders();
