@@ -10,9 +10,10 @@ import cn.com.pelribex.xiaomancall.util.AppLog;
 import cn.com.pelribex.xiaomancall.util.AudioFocusHelper;
 
 import java.io.File;
-import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 /**
  * Singleton that queues voice file names and plays them in order on one background thread.
@@ -76,10 +77,14 @@ public class VoiceManager {
     }
 
     /**
-     * Empties the name cache, then reloads it from disk, so each sound gets a new SoundPool id.
+     * Empties the name cache and unloads its sounds from the SoundPool, then reloads it from disk,
+     * so each sound gets a new SoundPool id.
      */
     public void clearQueue(){
         if(playerThread!=null){
+            for (SoundInfo soundInfo : playerThread.loadedSounds.values()) {
+                playerThread.soundPool.unload(soundInfo.getSoundId());
+            }
             playerThread.loadedSounds.clear();
         }
         stop();
@@ -99,12 +104,13 @@ public class VoiceManager {
      * 播放音频
      */
     class SoundQueueThread extends Thread {
-        // 队列数组
-        private LinkedList<VoiceItem> queue = new LinkedList<>();
+        // 队列数组: playList adds from other threads while this one takes
+        private ConcurrentLinkedDeque<VoiceItem> queue = new ConcurrentLinkedDeque<>();
         // 线程是否继续运行
         private boolean running = true;
-        // key为音频的文件名,value使用SoundInfo类储存,声音id和时长
-        private HashMap<String, SoundInfo> loadedSounds = new HashMap<>();
+        // key为音频的文件名,value使用SoundInfo类储存,声音id和时长; stop and clearQueue fill it from
+        // other threads
+        private Map<String, SoundInfo> loadedSounds = new ConcurrentHashMap<>();
         // 参数: 最多30个同时播放, STREAM_MUSIC = 3
         private SoundPool soundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 0);
 
@@ -135,19 +141,19 @@ public class VoiceManager {
                             soundPool.play(soundInfo.getSoundId(), 1, 1, 1, 0, 1);
                             // 阻塞直到音频播放完
                             Thread.sleep(soundInfo.getDuration() + 50);//多加了50毫秒
-                            // The listener fires and focus is abandoned only when the last item
-                            // played is qingqucan.mp3 or qingqucannew.mp3 and nothing else is
-                            // queued.
-                            if (queue.size() == 0 && (voiceName.equals("qingqucan.mp3") || voiceName.equals("qingqucannew.mp3"))) {
-                                if (listener != null) {
-                                    listener.onPlayFinished();
-                                }
-                                audioPlayer.abandonFocus();
-                            }
                         } else {
                             // A name not cached yet goes through loadAndPlay, which also adds it
                             // to the cache.
                             loadAndPlay(voiceName);
+                        }
+                        // The listener fires and focus is abandoned only when the last item
+                        // played, from the cache or not, is qingqucan.mp3 or qingqucannew.mp3 and
+                        // nothing else is queued.
+                        if (queue.size() == 0 && (voiceName.equals("qingqucan.mp3") || voiceName.equals("qingqucannew.mp3"))) {
+                            if (listener != null) {
+                                listener.onPlayFinished();
+                            }
+                            audioPlayer.abandonFocus();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -180,11 +186,14 @@ public class VoiceManager {
                 // 加载音频到SoundPool
                 int soundId = soundPool.load(file.getAbsolutePath(), 1);
                 // Playback starts from the load-complete callback, because calling play on a sound
-                // that is still loading does not produce sound.
+                // that is still loading does not produce sound. The listener stays set, so it plays
+                // only the sound it was set for, not those that stop or clearQueue load later.
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                        soundPool.play(sampleId, 1, 1, 1, 0, 1);
+                        if (sampleId == soundId) {
+                            soundPool.play(sampleId, 1, 1, 1, 0, 1);
+                        }
                     }
                 });
                 // 将音频信息存入缓存
@@ -201,6 +210,9 @@ public class VoiceManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                // only the duration was needed
+                mediaPlayer.release();
             }
         }
 
@@ -232,6 +244,9 @@ public class VoiceManager {
                             loadedSounds.put(file.getName(), soundInfo);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            // only the duration was needed
+                            mediaPlayer.release();
                         }
                     }
                 }

@@ -10,6 +10,7 @@ import cn.com.pelribex.xiaomancall.http.HttpErrorHelper;
 import cn.com.pelribex.xiaomancall.http.download.FileDownloader;
 import cn.com.pelribex.xiaomancall.http.download.ProgressListener;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import cn.com.pelribex.xiaomancall.util.IoUtils;
 
 import com.orhanobut.logger.Logger;
 
@@ -73,6 +74,8 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
                 });
     }
     public void downloadAll(List<String> urls){
+        // Each run names its files from the start of its own list.
+        downloadIndex=0;
         Observable.fromIterable(urls)
                 .flatMap(new Function<String, ObservableSource<ResponseBody>>() {
                     @Override
@@ -129,14 +132,19 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
         }
         File f=new File(dir,saveName+".apk");
         FileOutputStream fos=new FileOutputStream(f);
-        byte[] buffer=new byte[1024];
-        int len;
-        while ((len=is.read(buffer))!=-1){
-            fos.write(buffer,0,len);
+        // Both streams are closed on a failed read or write too.
+        try {
+            byte[] buffer=new byte[1024];
+            int len;
+            while ((len=is.read(buffer))!=-1){
+                fos.write(buffer,0,len);
+            }
+            fos.flush();
+            fos.close();
+            is.close();
+        } finally {
+            IoUtils.closeQuietly(fos,is);
         }
-        fos.flush();
-        fos.close();
-        is.close();
         return f;
     }
     private File saveFile(String path,InputStream is) throws IOException {
@@ -149,14 +157,19 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
             throw new IOException("Invalid file path: "+path);
         }
         FileOutputStream fos=new FileOutputStream(f);
-        byte[] buffer=new byte[1024];
-        int len;
-        while ((len=is.read(buffer))!=-1){
-            fos.write(buffer,0,len);
+        // Both streams are closed on a failed read or write too.
+        try {
+            byte[] buffer=new byte[1024];
+            int len;
+            while ((len=is.read(buffer))!=-1){
+                fos.write(buffer,0,len);
+            }
+            fos.flush();
+            fos.close();
+            is.close();
+        } finally {
+            IoUtils.closeQuietly(fos,is);
         }
-        fos.flush();
-        fos.close();
-        is.close();
         return f;
     }
 

@@ -45,6 +45,19 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void oneDownloaderSyncsTheVoiceFilesTwice() throws Exception {
+        new File(served, "voice").mkdirs();
+        Files.write(new File(served, "voice/hao.mp3").toPath(), "served hao".getBytes());
+        DownViewModel viewModel = new DownViewModel(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 2; i++) {
+            viewModel.downloadedFile.setValue(null);
+            viewModel.downloadAll(Collections.singletonList("hao.mp3"));
+            waitUntil(() -> viewModel.downloadedFile.getValue() != null || viewModel.errorMessage.getValue() != null);
+            assertNull(viewModel.errorMessage.getValue());
+        }
+    }
+
+    @Test
     public void aFileNameThatLeavesTheVoiceFolderIsRefused() throws Exception {
         Files.write(new File(served, "evil.mp3").toPath(), "evil".getBytes());
         DownViewModel viewModel = new DownViewModel(RuntimeEnvironment.getApplication());

@@ -3,10 +3,17 @@ package cn.com.pelribex.xiaomancall.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.SoundPool;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -90,13 +97,39 @@ public class VoiceTest extends AppTestBase {
         waitUntil(() -> Boolean.FALSE.equals(viewModel().voicePlaying.getValue()));
     }
 
+    @Test
+    public void aSoundMissingFromThePoolIsLoadedAloneAndAnUnreadableClosingSoundStillEndsTheAnnouncement() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(voiceFile("qingqucan")), new IOException("unreadable"));
+        launch();
+        waitUntil(() -> AppSettings.getVoiceVersion() == 19);
+        loadedSounds().remove("hao.mp3");
+        MainViewModel viewModel = viewModel();
+        pos.call(addOrder("{orderCode:'A06',saleTypeId:'2',itemList:[{name:'面',quantity:'1'}]}"), null, false);
+        waitUntil(() -> viewModel.billBsIdQueue.size() == 1);
+        waitUntil(() -> viewModel.billBsIdQueue.isEmpty() && viewModel.voicePlayQueue.isEmpty());
+
+        ShadowSoundPool sounds = shadowOf((SoundPool) playerField("soundPool"));
+        sounds.clearPlayed();
+        VoiceManager.getInstance().clearQueue();
+        sounds.notifyPathLoaded(voiceFile("1"), true);
+        assertFalse(sounds.wasPathPlayed(voiceFile("1")));
+    }
+
+    private static String voiceFile(String name) {
+        return new File(AppPaths.PROJECT_ROOT, name + ".mp3").getAbsolutePath();
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, ?> loadedSounds() throws Exception {
+        return (Map<String, ?>) playerField("loadedSounds");
+    }
+
+    private static Object playerField(String name) throws Exception {
         Field thread = VoiceManager.class.getDeclaredField("playerThread");
         thread.setAccessible(true);
         Object player = thread.get(VoiceManager.getInstance());
-        Field sounds = player.getClass().getDeclaredField("loadedSounds");
-        sounds.setAccessible(true);
-        return (Map<String, ?>) sounds.get(player);
+        Field field = player.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(player);
     }
 }
