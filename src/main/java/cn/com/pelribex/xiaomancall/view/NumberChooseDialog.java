@@ -38,6 +38,8 @@ public class NumberChooseDialog extends BaseDialogFragment<DialogNumberChooseBin
 
         NumberChooseDialog fragment = new NumberChooseDialog();
         fragment.setArguments(args);
+        // Set before the dialog is created, which takes its style and theme from here.
+        fragment.setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
         return fragment;
     }
 
@@ -50,7 +52,6 @@ public class NumberChooseDialog extends BaseDialogFragment<DialogNumberChooseBin
         window.setGravity(Gravity.CENTER);
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
         // Keeps the soft keyboard hidden, because the picker contains an editable text field.
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

@@ -15,6 +15,7 @@ import cn.com.pelribex.xiaomancall.ui.setting.basic.BasicSettingFragment;
 import cn.com.pelribex.xiaomancall.ui.setting.kds.SelectKdsFragment;
 import cn.com.pelribex.xiaomancall.ui.setting.style.SelectStyleFragment;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import com.evtator.LiveDataBus;
 
 /**
@@ -52,10 +53,10 @@ public class SettingDialog extends BaseDialogFragment {
                         listener.onClose();
                     }
                     dismiss();
+                    // Resets "close" after a close, so that a later observer does not receive the
+                    // stale true. A false is not answered, or each reset would post the next.
+                    LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
                 }
-                // Resets "close" after every delivery. Otherwise a later observer would receive
-                // the stale true and dismiss at once.
-                LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
             }
         });
         ((DialogSettingBinding) binding).btnClose.setOnClickListener(new View.OnClickListener() {
@@ -95,12 +96,11 @@ public class SettingDialog extends BaseDialogFragment {
         // This way the initial check does not trigger a second replace.
         getChildFragmentManager().beginTransaction().replace(R.id.ft_group, fragment, "BasicSettingFragment").commit();
 
-        // String.compareTo is a character-by-character comparison, not a numeric version
-        // comparison. The style tab also stays hidden when isBgy() is true.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
+        // Versions are compared part by part. The style tab also stays hidden when isBgy() is true.
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
             ((DialogSettingBinding) binding).rbSelectStyle.setVisibility(View.VISIBLE);
         }
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3") >= 0) {
             ((DialogSettingBinding) binding).rbSelectKds.setVisibility(View.VISIBLE);
         }
         ((DialogSettingBinding) binding).rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -16,6 +16,7 @@ import cn.com.pelribex.xiaomancall.ui.settingport.basic.BasicSettingPortFragment
 import cn.com.pelribex.xiaomancall.ui.settingport.kds.SelectKdsPortFragment;
 import cn.com.pelribex.xiaomancall.ui.settingport.style.SelectStylePortFragment;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import com.evtator.LiveDataBus;
 
 /**
@@ -55,10 +56,11 @@ public class SettingDialogPort extends BaseDialogFragment {
                         callback.onClose();
                     }
                     dismiss();
+                    // Resetting the bus to false after a close means the stored value is not left
+                    // as a pending close for later observers. A false is not answered, or each
+                    // reset would post the next.
+                    LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
                 }
-                // Resetting the bus to false after each value means the stored value is not left
-                // as a pending close for later observers.
-                LiveDataBus.Companion.getInstance().busFor("close", Boolean.class).postValue(false);
             }
         });
 
@@ -93,13 +95,12 @@ public class SettingDialogPort extends BaseDialogFragment {
                 .beginTransaction()
                 .replace(R.id.ft_group, basicSettingFragment, "BasicSettingPortFragment")
                 .commit();
-        // Versions are compared as plain strings, character by character. The KDS tab also stays
-        // hidden on custom editions.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
+        // Versions are compared part by part. The KDS tab also stays hidden on custom editions.
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
             ((DialogSettingPortBinding) binding).selectKdsRadio.setVisibility(View.VISIBLE);
         }
         // The style tab depends only on the protocol version string.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3") >= 0) {
             ((DialogSettingPortBinding) binding).selectStyleRadio.setVisibility(View.VISIBLE);
         }
         ((DialogSettingPortBinding) binding).tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.Observer;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,6 +37,8 @@ import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.ui.main.MainActivity;
 import cn.com.pelribex.xiaomancall.util.AppLog;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+
+import com.evtator.LiveDataBus;
 
 /** The settings dialog of styles one, two and four, and the portrait one of style three. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -72,6 +78,29 @@ public class SettingsTest extends AppTestBase {
         assertEquals(style == 3 ? View.VISIBLE : View.GONE, view(R.id.rb_select_style).getVisibility());
         dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertClosedAndRecreated(before);
+
+        // versions compare part by part: a tenth release is newer than 1.1.3.3
+        AppSettings.setProtocolVersion("1.1.10.0");
+        AppSettings.setCustomMode(false);
+        openByMenuKey();
+        assertEquals(View.VISIBLE, view(R.id.rb_select_kds).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.rb_select_style).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.ll_synvoice).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.cb_take_their).getVisibility());
+
+        // a false on the close bus keeps the dialog open and brings no further value
+        LiveDataBus.BusMutableLiveData<Boolean> close = LiveDataBus.Companion.getInstance().busFor("close", Boolean.class);
+        List<Boolean> values = new ArrayList<>();
+        Observer<Boolean> counter = values::add;
+        close.observeForever(counter);
+        values.clear(); // observeForever hands over the value the bus holds
+        close.setValue(false);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        close.removeObserver(counter);
+        assertEquals(1, values.size());
+        assertTrue(dialog.getDialog().isShowing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.com.pelribex.xiaomancall.binding.BasicSettingBinding;
 import cn.com.pelribex.xiaomancall.ui.down.DownLoadDialog;
 import cn.com.pelribex.xiaomancall.ui.down.DownloadCallback;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import cn.com.pelribex.xiaomancall.view.NumberChooseDialog;
 import cn.com.pelribex.xiaomancall.voice.VoiceManager;
 
@@ -100,7 +101,7 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
                 }
             }
         });
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
             ((BasicSettingBinding) binding).btnSyncVoice.setVisibility(View.VISIBLE);
             ((BasicSettingBinding) binding).layoutExtraOptions.setVisibility(View.VISIBLE);
             ((BasicSettingBinding) binding).cbEatIn.setVisibility(View.VISIBLE);
@@ -128,7 +129,7 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
                 }
             });
         }
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0) {
             ((BasicSettingBinding) binding).cbTakeTheir.setVisibility(View.VISIBLE);
             ((BasicSettingBinding) binding).cbTakeTheir.setChecked(AppSettings.getTakeTheir());
             ((BasicSettingBinding) binding).cbTakeTheir.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

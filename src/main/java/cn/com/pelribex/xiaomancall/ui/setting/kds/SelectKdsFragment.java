@@ -47,7 +47,7 @@ public class SelectKdsFragment extends BaseBindingFragment {
         kdsAdapter.setHasStableIds(true);
 
         //订阅KDS信息更新
-        ((SelectKdsViewModel) viewModel).kdsInfoLiveData.observe(activity, responseKdsInfo -> {
+        ((SelectKdsViewModel) viewModel).kdsInfoLiveData.observe(this, responseKdsInfo -> {
             kdsInfoList = responseKdsInfo.getKdsInfoList();
             kdsAdapter.setData(kdsInfoList);
         });

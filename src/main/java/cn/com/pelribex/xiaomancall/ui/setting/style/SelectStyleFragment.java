@@ -39,7 +39,7 @@ public class SelectStyleFragment extends BaseBindingFragment {
 
         ((SelectStyleViewModel) viewModel).loadStyles();
         //订阅更新样式通知
-        ((SelectStyleViewModel) viewModel).styleLiveData.observe(activity, styleInfos -> {
+        ((SelectStyleViewModel) viewModel).styleLiveData.observe(this, styleInfos -> {
             styleAdapter.setData(styleInfos);
         });
         ((SelectStyleFragmentBinding) binding).styleRecycler.setLayoutManager(new GridLayoutManager(activity,4));

@@ -16,6 +16,7 @@ import cn.com.pelribex.xiaomancall.ui.down.DownLoadDialog;
 import cn.com.pelribex.xiaomancall.ui.down.DownloadCallback;
 import cn.com.pelribex.xiaomancall.ui.setting.basic.BasicSettingViewModel;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import cn.com.pelribex.xiaomancall.view.NumberChoosePortDialog;
 import cn.com.pelribex.xiaomancall.voice.VoiceManager;
 
@@ -117,9 +118,8 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
             }
         });
 
-        // The filter checkboxes stay hidden below 1.1.3.1. The versions are compared as strings,
-        // character by character.
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+        // The filter checkboxes stay hidden below 1.1.3.1. The versions are compared part by part.
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
             binding.downloadVoiceButton.setVisibility(View.VISIBLE);
             binding.downloadLabel.setVisibility(View.VISIBLE);
             binding.eatInCheckBox.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
             });
         }
 
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0) {
             binding.takeTheirCheckBox.setVisibility(View.VISIBLE);
             binding.takeTheirCheckBox.setChecked(AppSettings.getTakeTheir());
             binding.takeTheirCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

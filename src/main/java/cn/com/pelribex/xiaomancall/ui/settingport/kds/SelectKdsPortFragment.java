@@ -43,7 +43,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFrag
         // is null.
         KdsAdapter adapter = new KdsAdapter(activity, new ArrayList<>());
         adapter.setHasStableIds(true);
-        viewModel.kdsInfoLiveData.observe(activity, (response -> {
+        viewModel.kdsInfoLiveData.observe(this, (response -> {
             kdsList = response.getKdsInfoList();
             adapter.setData(kdsList);
         }));

@@ -51,7 +51,7 @@ public class SelectStylePortFragment extends BaseBindingFragment<SelectStylePort
         // to change once the adapter has observers.
         adapter.setHasStableIds(true);
         viewModel.loadStyles();
-        viewModel.styleLiveData.observe(activity, new Observer<List<StyleInfoBean>>() {
+        viewModel.styleLiveData.observe(this, new Observer<List<StyleInfoBean>>() {
             @Override
             public void onChanged(@Nullable List<StyleInfoBean> items) {
                 adapter.setData(items);
