@@ -72,9 +72,11 @@ class LiveDataBus private constructor() {
         }
 
         override fun removeObserver(observer: Observer<T>) {
-            var targetObserver = observer
+            // observeForever registers the observer itself, so that is what is removed; its
+            // wrapper entry goes with it.
+            val targetObserver = observer
             if (observerMap.containsKey(observer)) {
-                targetObserver = observerMap.remove(observer)!!
+                observerMap.remove(observer)
             }
             super.removeObserver(targetObserver)
         }

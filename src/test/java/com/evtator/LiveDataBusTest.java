@@ -3,6 +3,7 @@ package com.evtator;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.arch.lifecycle.Observer;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +36,17 @@ public class LiveDataBusTest {
         close.postValue(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, received.size());
+    }
+
+    @Test
+    public void anObserverRemovedAfterObserveForeverGetsNoMoreValues() {
+        LiveDataBus.BusMutableLiveData<Boolean> bus = LiveDataBus.Companion.getInstance().busFor("forever", Boolean.class);
+        List<Boolean> received = new ArrayList<>();
+        Observer<Boolean> observer = received::add;
+        bus.observeForever(observer);
+        bus.setValue(true);
+        bus.removeObserver(observer);
+        bus.setValue(false);
+        assertEquals(Collections.singletonList(true), received);
     }
 }

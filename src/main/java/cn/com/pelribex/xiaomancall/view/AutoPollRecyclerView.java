@@ -21,11 +21,11 @@ public class AutoPollRecyclerView extends RecyclerView {
     private boolean pollEnabled;
 
     /**
-     * pollRunnable is only created by the two-argument constructor, which is the one used by
-     * layout inflation.
+     * pollRunnable is created by the two-argument constructor, which layout inflation uses and
+     * this one hands on to.
      */
     public AutoPollRecyclerView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AutoPollRecyclerView(Context context, AttributeSet attrs) {
@@ -88,9 +88,9 @@ public class AutoPollRecyclerView extends RecyclerView {
         @Override
         public void run() {
             AutoPollRecyclerView view = viewRef.get();
-            // Reschedules itself only while both flags are true. stopPoll also removes the pending
-            // post.
-            if (view.polling && view.pollEnabled) {
+            // Reschedules itself only while the view is still there and both flags are true.
+            // stopPoll also removes the pending post.
+            if (view != null && view.polling && view.pollEnabled) {
                 // Moves 2 px on each axis per tick. With a 15 ms delay that is at most about 133
                 // px per second.
                 view.scrollBy(2, 2);

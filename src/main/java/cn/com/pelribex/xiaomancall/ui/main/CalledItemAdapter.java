@@ -27,6 +27,8 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         ((TextView)holder.findView(R.id.tv_name)).setTypeface(typeface);
         String orderCode = data.getOrderCode();
         if(orderCode==null){
+            // a reused row keeps no text of the item it showed before
+            holder.setText2(R.id.tv_flag,"").setText2(R.id.tv_name,"");
             return;
         }
         if("2".equals(data.getSaleTypeId())){
@@ -113,6 +115,9 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         }
         if (orderCode.startsWith("W")){
             ((TextView)holder.findView(R.id.tv_name)).setTextSize(40f);
+        }else{
+            // the layout's size: rows are reused
+            ((TextView)holder.findView(R.id.tv_name)).setTextSize(25f);
         }
     }
 

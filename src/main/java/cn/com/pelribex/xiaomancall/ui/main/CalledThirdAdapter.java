@@ -39,6 +39,8 @@ public class CalledThirdAdapter extends BaseRecyclerAdapter<ItemBean> {
         ((TextView) holder.findView(R.id.tv_name)).setTypeface(typeface);
         String orderCode = item.getOrderCode();
         if (orderCode == null) {
+            // a reused row keeps no text of the item it showed before
+            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
             return;
         }
 
@@ -111,9 +113,12 @@ public class CalledThirdAdapter extends BaseRecyclerAdapter<ItemBean> {
             ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.text_normal));
         }
         // orderCode is still in its original case here (only the displayed text was uppercased),
-        // so both W and w are tested. setTextSize(float) takes sp.
+        // so both W and w are tested. setTextSize(float) takes sp; other codes get the layout's
+        // size back, since rows are reused.
         if (orderCode.startsWith("W") || orderCode.startsWith("w")) {
             ((TextView) holder.findView(R.id.tv_name)).setTextSize(60);
+        } else {
+            ((TextView) holder.findView(R.id.tv_name)).setTextSize(72);
         }
     }
 }

@@ -33,9 +33,10 @@ public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
     protected void convert(BaseViewHolder holder, ItemBean itemBean) {
         ((TextView) holder.findView(R.id.tv_name)).setTypeface(typeface);
         String name = itemBean.getOrderCode();
-        // A null code stops binding after the typeface is set; the flag and name are left as they
-        // were.
+        // A null code stops binding after the typeface is set and the flag and name are emptied,
+        // so a reused row keeps no text of the item it showed before.
         if (name == null) {
+            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
             return;
         }
 
@@ -111,10 +112,13 @@ public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         holder.setText2(R.id.tv_name, name.toUpperCase());
 
         // This is checked on the name before it is uppercased, so both cases are tested.
-        // setTextSize with one argument uses sp, so the size here is 60 sp.
+        // setTextSize with one argument uses sp, so the size here is 60 sp; other names get the
+        // layout's 72 sp back, since rows are reused.
         if(name.startsWith("W") || name.startsWith("w")){
             TextView vname = (TextView) holder.findView(R.id.tv_name);
             vname.setTextSize(60);
+        }else{
+            ((TextView) holder.findView(R.id.tv_name)).setTextSize(72);
         }
 
     }

@@ -38,9 +38,10 @@ public class ItemStyleFourAdapter extends BaseRecyclerAdapter<ItemBean> {
     protected void convert(BaseViewHolder holder, ItemBean item) {
         ((TextView) holder.findView(R.id.tv_name)).setTypeface(typeface);
         String orderCode = item.getOrderCode();
-        // A null orderCode returns here, after only the typeface is set. tv_flag and tv_name are
-        // left untouched.
+        // A null orderCode returns here, after the typeface is set and tv_flag and tv_name are
+        // emptied, so a reused row keeps no text of the item it showed before.
         if (orderCode == null) {
+            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
             return;
         }
 

@@ -48,6 +48,7 @@ import cn.com.pelribex.xiaomancall.util.ClickThrottle;
 import cn.com.pelribex.xiaomancall.util.KeyEventCollector;
 import cn.com.pelribex.xiaomancall.util.ListUtils;
 import cn.com.pelribex.xiaomancall.util.RoundOutlineProvider;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import cn.com.pelribex.xiaomancall.view.AutoPollRecyclerView;
 import cn.com.pelribex.xiaomancall.view.GlideImageLoader;
 import cn.jzvd.JZDataSource;
@@ -132,6 +133,8 @@ public class MainActivity extends BaseBindingActivity
      */
     private boolean layoutPending = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener pollLayoutListener;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
@@ -142,9 +145,9 @@ public class MainActivity extends BaseBindingActivity
         return ViewModelProviders.of(this).get(MainViewModel.class);
     }
     /**
-     * Read once, when the activity object is constructed and before onCreate runs
-     * adjustListHeight. tick() slices pages with this field, while distributeFilteredItems reads a
-     * fresh local of the same name.
+     * Read when the activity object is constructed, before onCreate runs adjustListHeight, and
+     * again by tick(), which slices pages with this field; distributeFilteredItems reads a fresh
+     * local of the same name.
      */
     int rowCount = AppSettings.getNum();
 
@@ -272,8 +275,9 @@ public class MainActivity extends BaseBindingActivity
     }
 
     private void setupPollingAdapter(List<BillDetailBean> details) {
-        if ("xiaoman".equals(BuildConfig.FLAVOR)) {
-            ((ActivityMainBinding) binding).styleOne.rvBillDetail.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // One listener serves every emission; it shows what mainAdapter holds when it acts.
+        if ("xiaoman".equals(BuildConfig.FLAVOR) && pollLayoutListener == null) {
+            pollLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (layoutPending) {
@@ -284,7 +288,7 @@ public class MainActivity extends BaseBindingActivity
                             // 检测到视图被挤压,启用轮询适配器
                             ((ActivityMainBinding) binding).styleOne.rvBillDetail.setAdapter(null);
                             pollAdapter = new LoopBillDetailAdapter(new ArrayList<>(), regularTypeface, boldTypeface);
-                            pollAdapter.setData(details);
+                            pollAdapter.setData(mainAdapter.j());
                             ((ActivityMainBinding) binding).styleOne.rvBillDetail.setAdapter(pollAdapter);
 
                             // 自动轮询播放
@@ -306,7 +310,8 @@ public class MainActivity extends BaseBindingActivity
                     // chooses between the polling adapter and the normal adapter.
                     layoutPending = false;
                 }
-            });
+            };
+            ((ActivityMainBinding) binding).styleOne.rvBillDetail.getViewTreeObserver().addOnGlobalLayoutListener(pollLayoutListener);
         }
     }
 
@@ -321,8 +326,9 @@ public class MainActivity extends BaseBindingActivity
                 if (letterArray.length == 0) return;
                 showDigits(letterArray);
             } else {
+                // An empty or missing code returns here and leaves the digit boxes unchanged.
+                if (AppSettings.getOrderCode() == null) return;
                 char[] letterArray = AppSettings.getOrderCode().toCharArray();
-                // An empty code returns here and leaves the digit boxes unchanged.
                 if (letterArray.length == 0) return;
                 showDigits(letterArray);
             }
@@ -408,7 +414,8 @@ public class MainActivity extends BaseBindingActivity
         jzDataSource.looping = true;
         videoPlayer.setUp(jzDataSource, 0, JZMediaExo.class);
         videoPlayer.startVideo();
-        // 观察语音播报状态
+        // 观察语音播报状态: one observer, for the player shown last
+        ((MainViewModel) viewModel).voicePlaying.removeObservers(this);
         ((MainViewModel) viewModel).voicePlaying.observe(this, isPlaying -> {
             // Mutes the advert while a voice announcement plays and restores full volume
             // afterwards. Nothing changes if the current content is no longer a video.
@@ -730,7 +737,7 @@ public class MainActivity extends BaseBindingActivity
         filteredItems.clear();
         filteredLeftItems.clear();
         filteredRightItems.clear();
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
             for (ItemBean item : items) {
                 // Sale type ids "1" to "4" each pass only while their setting is on. Any other id,
                 // or a null one, is dropped.
@@ -849,7 +856,7 @@ public class MainActivity extends BaseBindingActivity
         allItems.clear();
         rightItems.clear();
         leftItems.clear();
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
             for (ItemBean item : items) {
                 if (("1".equals(item.getSaleTypeId()) && AppSettings.getEatIn())
                         || ("2".equals(item.getSaleTypeId()) && AppSettings.getTakeOut())
@@ -1096,8 +1103,9 @@ public class MainActivity extends BaseBindingActivity
                             currentPage = 1;
                         }
                         List<ItemBean> pageItems = pageGroups.get(currentPage);
-                        // Slices with the rowCount field read at construction, not the value
-                        // distributeFilteredItems has just read from AppSettings.
+                        // Slices with the stored row count that distributeFilteredItems built the
+                        // pages with.
+                        rowCount = AppSettings.getNum();
                         if (pageItems != null && pageItems.size() > rowCount) {
                             topListAdapter.setData(pageItems.subList(0, rowCount));
                             bottomListAdapter.setData((pageItems.subList(rowCount, pageItems.size())));

@@ -3,6 +3,7 @@ package cn.com.pelribex.xiaomancall.ui.main;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Predicate;
 
 import android.app.Application;
@@ -39,6 +40,7 @@ import cn.com.pelribex.xiaomancall.http.bean.response.QueryBillResponse;
 import cn.com.pelribex.xiaomancall.util.AppLog;
 import cn.com.pelribex.xiaomancall.util.AppSettings;
 import cn.com.pelribex.xiaomancall.util.IoUtils;
+import cn.com.pelribex.xiaomancall.util.VersionUtils;
 import cn.com.pelribex.xiaomancall.util.ZipUtils;
 import cn.com.pelribex.xiaomancall.voice.VoiceItem;
 import cn.com.pelribex.xiaomancall.voice.VoiceManager;
@@ -122,8 +124,9 @@ public class MainViewModel extends BaseViewModel {
                     }
                 });
 
-        //判断计时
+        //判断计时: on the main thread, where pushed calls are stored
         Observable.interval(0, 10, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpObserver<Long>(disposables, null) {
 
                     @Override
@@ -145,7 +148,7 @@ public class MainViewModel extends BaseViewModel {
                 // Only "refresh" pushes are handled. A refresh without data reloads as -1.
                 if ("refresh".equals(pushBean.getPushAction())) {
                     if (pushBean.getData()!= null) {
-                        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3")>=0){
+                        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3")>=0){
                             // kds支持 且 多屏 且推送的数据模式为整单显示多屏
                             if (!AppSettings.getKdsId().equals("-1") && !AppSettings.getKdsId().equals(pushBean.getData().getKdsId()) && AppSettings.isEnableKds()){
                                 if (pushBean.getData().getKdsId() != null && pushBean.getData().getCallAndFinish()){
@@ -217,7 +220,7 @@ public class MainViewModel extends BaseViewModel {
         }
 
         final GetCallOrderInfoRequest request = new GetCallOrderInfoRequest();
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3")>=0){
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3")>=0){
             if (AppSettings.isEnableKds() && !AppSettings.getKdsId().equals("-1")) {
                 request.setKdsId(AppSettings.getKdsId());
             }
@@ -235,7 +238,7 @@ public class MainViewModel extends BaseViewModel {
                         List<ItemBean> calledItemList = data.getCalledList();
 
                         // 按修改时间排序后将两个列表逆序
-                        if (AppSettings.getProtocolVersion().compareTo("1.1.3.2") >= 0) {
+                        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0) {
                             if (AppSettings.getCheckedStyle() == 2) {
                                 // Sorts the called list ascending by modifyTime string and then
                                 // reverses it, so the largest time string comes first. The making
@@ -260,7 +263,9 @@ public class MainViewModel extends BaseViewModel {
                         }
 
                         makeItems.postValue(makeItemList);
-                        serverCalledItems.postValue(calledItemList);
+                        // setValue on this main thread: the called list built next, and a bill
+                        // query answered before a posted value would land, read it at once.
+                        serverCalledItems.setValue(calledItemList);
 
                         // -2 stops after updating the lists. -1 rebuilds the called list from
                         // local and server data. Any other value is fetched as a bill and called.
@@ -283,7 +288,7 @@ public class MainViewModel extends BaseViewModel {
     private synchronized void fetchBill(final long callBsId, final Boolean callAndFinish, final Boolean isCalled, final ArrayList<Long> bsIds) {
         QueryBillRequest request = new QueryBillRequest();
         request.setBsId(callBsId);
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3")>=0){
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3")>=0){
             if (AppSettings.isEnableKds() && !AppSettings.getKdsId().equals("-1")) {
                 request.setKdsId(AppSettings.getKdsId());
             }
@@ -327,10 +332,11 @@ public class MainViewModel extends BaseViewModel {
     /**
      * Returns true, meaning skip the bill, only when bsIds is given and none of the scIds of its
      * dishes or package sub-dishes is in it. A null bsIds never skips; an empty one always does.
+     * A bill without a dish list (refunded) is not skipped, so that fetchBill reports it.
      */
     private boolean isBillNotQueued(QueryBillResponse data, ArrayList<Long> bsIds) {
         boolean isNeedUpdateData = false;
-        if (bsIds != null) {
+        if (bsIds != null && data.getItemList() != null) {
             ArrayList<Long> setBsIds = new ArrayList<>();
             for (ItemCallingBean bean: data.getItemList()){
                 //菜品
@@ -397,10 +403,10 @@ public class MainViewModel extends BaseViewModel {
                 ItemBean itemBean = new ItemBean();
                 itemBean.setBsId(callBsId);
                 itemBean.setOrderCode(data.getOrderCode());
-                if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+                if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
                     itemBean.setSaleTypeId(data.getSaleTypeId());
                 }
-                if (AppSettings.getProtocolVersion().compareTo("1.1.3.4") >= 0) {
+                if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.4") >= 0) {
                     itemBean.setDeFrom(data.getDeFrom());
                 }
 
@@ -479,10 +485,10 @@ public class MainViewModel extends BaseViewModel {
                 ItemBean itemBean = new ItemBean();
                 itemBean.setBsId(callBsId);
                 itemBean.setOrderCode(data.getOrderCode());
-                if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+                if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
                     itemBean.setSaleTypeId(data.getSaleTypeId());
                 }
-                if (AppSettings.getProtocolVersion().compareTo("1.1.3.4") >= 0) {
+                if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.4") >= 0) {
                     itemBean.setDeFrom(data.getDeFrom());
                 }
 
@@ -522,7 +528,7 @@ public class MainViewModel extends BaseViewModel {
         List<Long> callBsIds = new ArrayList<>();
         callBsIds.clear();
         for (ItemBean itemBean : calledItems.getValue()) {
-            if (AppSettings.getProtocolVersion().compareTo("1.1.3.1") >= 0) {
+            if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.1") >= 0) {
                 if (("1".equals(itemBean.getSaleTypeId()) && AppSettings.isOpenVoice()) ||
                         ("2".equals(itemBean.getSaleTypeId()) && AppSettings.getTakeOut()) ||
                         ("3".equals(itemBean.getSaleTypeId()) && AppSettings.getOutGoing()) ||
@@ -846,9 +852,9 @@ public class MainViewModel extends BaseViewModel {
                 .filter(new Predicate<AppUpdateResponse>() {
                     @Override
                     public boolean test(AppUpdateResponse appUpdateResponse) throws Exception {
-                        // Only a version above "1.2.5", compared as a string, publishes an update
+                        // Only a version above "1.2.5", compared part by part, publishes an update
                         // URL. A null version is dropped.
-                        return appUpdateResponse.getAppVersion() != null ? appUpdateResponse.getAppVersion().compareTo("1.2.5") > 0 : false;
+                        return appUpdateResponse.getAppVersion() != null ? VersionUtils.compare(appUpdateResponse.getAppVersion(), "1.2.5") > 0 : false;
                     }
                 })
                 .compose(new RxTransformers<AppUpdateResponse>().getSchedulerTransformer())
@@ -986,7 +992,7 @@ public class MainViewModel extends BaseViewModel {
     public void finishCall(Object bsId) {
         CallAndFinishRequest callAndFinishRequest = new CallAndFinishRequest();
         callAndFinishRequest.setBsId(bsId);
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.3")>=0){
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3")>=0){
             if (AppSettings.isEnableKds() && !AppSettings.getKdsId().equals("-1")) {
                 callAndFinishRequest.setKdsId(AppSettings.getKdsId());
             }
@@ -1005,7 +1011,7 @@ public class MainViewModel extends BaseViewModel {
     public void finishCallByBsId(long bsid) {
         CallAndFinishRequest callAndFinishRequest = new CallAndFinishRequest();
         callAndFinishRequest.setBsId(bsid);
-        if (AppSettings.getProtocolVersion().compareTo("1.1.3.5") >= 0) {
+        if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.5") >= 0) {
             getApiService().finishCallOrder(callAndFinishRequest)
                     .compose(new RxTransformers<String>().getStringTransformer())
                     .subscribe(new HttpObserver<String>(disposables, null) {

@@ -33,9 +33,10 @@ public class MakeOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
     protected void convert(BaseViewHolder holder, ItemBean item) {
         ((TextView) holder.findView(R.id.tv_name)).setTypeface(typeface);
         String orderCode = item.getOrderCode();
-        // A null orderCode returns after only the typeface is set. tv_flag and tv_name are left
-        // untouched.
+        // A null orderCode returns after the typeface is set and tv_flag and tv_name are emptied,
+        // so a reused row keeps no text of the item it showed before.
         if (orderCode == null) {
+            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
             return;
         }
 
@@ -96,9 +97,12 @@ public class MakeOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
             orderCode = orderCode.replace("自提", "");
         }
         holder.setText2(R.id.tv_name, orderCode.toUpperCase());
-        // This checks the unconverted code, so both cases are tested. The size is 40 sp.
+        // This checks the unconverted code, so both cases are tested. The size is 40 sp; other
+        // codes get the layout's 25 sp back, since rows are reused.
         if (orderCode.startsWith("W") || orderCode.startsWith("w")) {
             ((TextView) holder.findView(R.id.tv_name)).setTextSize(40);
+        } else {
+            ((TextView) holder.findView(R.id.tv_name)).setTextSize(25);
         }
     }
 }

@@ -33,7 +33,8 @@ public class NewStyleCalledAdapter extends BaseRecyclerAdapter<ItemBean> {
     protected void convert(BaseViewHolder holder, ItemBean itemBean) {
         String name = itemBean.getOrderCode();
         if (name == null) {
-            // A null code leaves the row unbound.
+            // A null code leaves the row unbound but for its texts, which a reused row empties.
+            holder.setText2(R.id.tv_name, "").setText2(R.id.tv_defrom, "");
             return;
         }
 

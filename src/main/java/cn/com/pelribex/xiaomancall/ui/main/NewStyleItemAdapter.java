@@ -21,6 +21,8 @@ public class NewStyleItemAdapter extends BaseRecyclerAdapter<ItemBean> {
     protected void convert(BaseViewHolder holder, ItemBean data) {
         String orderCode = data.getOrderCode();
         if(orderCode==null){
+            // a reused row keeps no text of the item it showed before
+            holder.setText2(R.id.tv_flag,"").setText2(R.id.tv_name,"");
             return;
         }
         if(data.getOrderCode().startsWith("微信")){

@@ -40,9 +40,10 @@ public class StyleFourOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         TextView textViews = (TextView) holder.findView(R.id.tv_name);
         textViews.setTypeface(typeface);
         String name = itemBean.getOrderCode();
-        // A null code stops binding here, after the typeface is set, so this row's flag and name
-        // texts are not updated.
+        // A null code stops binding here, after the typeface is set and the flag and name texts
+        // are emptied, so a reused row keeps no text of the item it showed before.
         if (name == null) {
+            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
             return;
         }
 

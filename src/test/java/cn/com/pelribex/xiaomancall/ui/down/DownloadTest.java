@@ -36,6 +36,13 @@ public class DownloadTest extends AppTestBase {
     }
 
     @Test
+    public void aTwoDigitVersionPartCountsAsNewer() {
+        pos.setApp(json("{appVersion:'1.10.0',appUrl:'/apk/app.apk'}"));
+        launch();
+        waitUntil(() -> "/apk/app.apk".equals(viewModel().appUrl.getValue()));
+    }
+
+    @Test
     public void theAppsOwnVersionOpensNothing() {
         pos.setApp(json("{appVersion:'1.2.5',appUrl:'/apk/app.apk'}"));
         launch();

@@ -50,6 +50,11 @@ public class CallTest extends AppTestBase {
         launch();
         pos.call(addOrder("{orderCode:'A13'}"), null, false);
         waitUntil(() -> "该订单无菜品信息，或已经退单".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        long refunded = addOrder("{orderCode:'A14',itemList:[{name:'可乐',quantity:'1'}]}");
+        pos.refund(refunded);
+        waitUntil(() -> "该订单无菜品信息，或已经退单".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String text(RecyclerView list, int row, int id) {
