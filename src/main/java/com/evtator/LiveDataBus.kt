@@ -74,11 +74,8 @@ class LiveDataBus private constructor() {
         override fun removeObserver(observer: Observer<T>) {
             // observeForever registers the observer itself, so that is what is removed; its
             // wrapper entry goes with it.
-            val targetObserver = observer
-            if (observerMap.containsKey(observer)) {
-                observerMap.remove(observer)
-            }
-            super.removeObserver(targetObserver)
+            observerMap.remove(observer)
+            super.removeObserver(observer)
         }
         //通过反射把观察者包装的mLastVersion设为LiveData当前的mVersion
         @SuppressLint("PrivateApi")

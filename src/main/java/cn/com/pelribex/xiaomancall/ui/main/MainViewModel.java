@@ -263,8 +263,8 @@ public class MainViewModel extends BaseViewModel {
                         }
 
                         makeItems.postValue(makeItemList);
-                        // setValue on this main thread: the called list built next, and a bill
-                        // query answered before a posted value would land, read it at once.
+                        // setValue, on the main thread, so that the called lists built next (here,
+                        // or by a bill query answered before a posted value lands) read it at once.
                         serverCalledItems.setValue(calledItemList);
 
                         // -2 stops after updating the lists. -1 rebuilds the called list from
