@@ -2,6 +2,8 @@ package b.a.b;
 
 import java.util.Arrays;
 
+import kotlin.KotlinNullPointerException;
+
 /**
  * Helpers that throw with the helper's own frames trimmed from the stack trace, so the trace
  * starts at the calling code.
@@ -34,7 +36,7 @@ public class f {
     }
 
     public static void a() {
-        throw a(new b.a_2());
+        throw a(new KotlinNullPointerException());
     }
 
     public static void a(Object value, String message) {

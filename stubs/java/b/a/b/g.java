@@ -1,5 +1,0 @@
-// Stand-in for a Kotlin runtime type that b.a.b.l takes (not served): only what l needs.
-package b.a.b;
-
-public interface g extends e {
-}
