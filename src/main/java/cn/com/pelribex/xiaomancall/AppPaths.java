@@ -46,7 +46,7 @@ public class AppPaths {
         }
     }
     public static String flavorDirectory(){
-        // The two literals never match, so this always returns "/xiaomancallpro/".
-        return "normal".equals("xiaoman")? "/xiaomancall/" : "/xiaomancallpro/";
+        // The normal flavor gets "/xiaomancallpro/".
+        return "xiaoman".equals(BuildConfig.FLAVOR)? "/xiaomancall/" : "/xiaomancallpro/";
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.widget.TextView;
 
+import cn.com.pelribex.xiaomancall.BuildConfig;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.base.adapter.BaseRecyclerAdapter;
 import cn.com.pelribex.xiaomancall.base.adapter.BaseViewHolder;
@@ -86,20 +87,20 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         }
         holder.setText2(R.id.tv_name,orderCode.toUpperCase());
         //按皮肤选择文字颜色
-        if ("normal".equals("skin_one")){
+        if ("skin_one".equals(BuildConfig.FLAVOR)){
             if (data.getBsId()==AppSettings.getBsIdForNow()){
                 ((TextView)holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context,R.color.make_color_bgy));
             }else{
                 ((TextView)holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context,R.color.no_calling_color_bgy));
             }
-        } else if("normal".equals("skin_two") || "normal".equals("skin_three")){
+        } else if("skin_two".equals(BuildConfig.FLAVOR) || "skin_three".equals(BuildConfig.FLAVOR)){
             if (data.getBsId()==AppSettings.getBsIdForNow()){
                 ((TextView)holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context,R.color.white));
             }else{
                 ((TextView)holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context,R.color.calling_color_bgy));
             }
 
-        } else if("normal".equals("xiaoman") || "normal".equals("skin_four")){
+        } else if("xiaoman".equals(BuildConfig.FLAVOR) || "skin_four".equals(BuildConfig.FLAVOR)){
             if (data.getBsId()==AppSettings.getBsIdForNow()){
                 ((TextView)holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context,R.color.calling_color));
             }else{

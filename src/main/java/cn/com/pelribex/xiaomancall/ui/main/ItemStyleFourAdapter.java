@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.pelribex.xiaomancall.BuildConfig;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.base.adapter.BaseRecyclerAdapter;
 import cn.com.pelribex.xiaomancall.base.adapter.BaseViewHolder;
@@ -123,19 +124,19 @@ public class ItemStyleFourAdapter extends BaseRecyclerAdapter<ItemBean> {
         // Black is a base color. The branches below set the color again by comparing the item's
         // bsId with AppSettings.getBsIdForNow().
         holder.setTextColor2(R.id.tv_name, ContextCompat.getColor(context, R.color.black));
-        if ("normal".equals("partnerone")) {
+        if ("partnerone".equals(BuildConfig.FLAVOR)) {
             if (item.getBsId() == AppSettings.getBsIdForNow()) {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.black));
             } else {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.no_calling_color_bgy));
             }
-        } else if ("normal".equals("partnertwo") || "normal".equals("partnerthree")) {
+        } else if ("partnertwo".equals(BuildConfig.FLAVOR) || "partnerthree".equals(BuildConfig.FLAVOR)) {
             if (item.getBsId() == AppSettings.getBsIdForNow()) {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.black));
             } else {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.calling_color_bgy));
             }
-        } else if ("normal".equals("xiaoman") || "normal".equals("partnerfour")) {
+        } else if ("xiaoman".equals(BuildConfig.FLAVOR) || "partnerfour".equals(BuildConfig.FLAVOR)) {
             if (item.getBsId() == AppSettings.getBsIdForNow()) {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.calling_color));
             } else {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import cn.com.pelribex.xiaomancall.BuildConfig;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.base.BaseBindingFragment;
 import cn.com.pelribex.xiaomancall.base.BaseViewModel;
@@ -63,9 +64,9 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
             for (int i = 0; i < files.length; i++) {
                 fileList.add(files[i]);
             }
-            // Both sides are literals, so the condition is always true and qing.mp3 is always
-            // added. With the 16 fixed files that makes 17, or 19 when voice is on.
-            if (!"normal".equals("xiaoman")) {
+            // The normal flavor always adds qing.mp3. With the 16 fixed files that makes 17, or 19
+            // when voice is on.
+            if (!"xiaoman".equals(BuildConfig.FLAVOR)) {
                 fileList.add("qing.mp3");
             }
             // shi.mp3 and bai.mp3 are only fetched when the voice switch is on. Turning it on

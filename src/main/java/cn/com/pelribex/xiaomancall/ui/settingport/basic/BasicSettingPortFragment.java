@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import cn.com.pelribex.xiaomancall.BuildConfig;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.base.BaseBindingFragment;
 import cn.com.pelribex.xiaomancall.base.BaseViewModel;
@@ -74,7 +75,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
                 voiceLists.add(voice[i]);
             }
 
-            if (!"normal".equals("xiaoman")) {
+            if (!"xiaoman".equals(BuildConfig.FLAVOR)) {
                 voiceLists.add("qing.mp3");
             }
 
