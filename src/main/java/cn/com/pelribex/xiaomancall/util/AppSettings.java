@@ -6,7 +6,7 @@ import cn.com.pelribex.xiaomancall.base.MyApplication;
 
 /**
  * Renaming any key string here leaves earlier saved values unread. Setters passing true commit
- * synchronously. putString3, putInt3 and putBoolean3 apply asynchronously.
+ * synchronously. putString, putInt and putBoolean apply asynchronously.
  */
 public class AppSettings {
     /**
@@ -29,7 +29,7 @@ public class AppSettings {
     }
 
     public static void setDevId(String id) {
-        prefs.putString3("DevID", id);
+        prefs.putString("DevID", id);
     }
 
     /**
@@ -42,7 +42,7 @@ public class AppSettings {
 
 
     public static void setIp(String ip) {
-        prefs.putString3("Ip", ip);
+        prefs.putString("Ip", ip);
     }
 
 
@@ -63,7 +63,7 @@ public class AppSettings {
      * ----协议版本号 ----
      */
     public static void setProtocolVersion(String keyName) {
-        prefs.putString2("ProtocolVersion", keyName, true);
+        prefs.putString("ProtocolVersion", keyName, true);
     }
 
     public static String getProtocolVersion() {
@@ -75,7 +75,7 @@ public class AppSettings {
      * ---- 图片MD5值 ----
      */
     public static void setPicMd5(String md5) {
-        prefs.putString2("pic_md5", md5, true);
+        prefs.putString("pic_md5", md5, true);
     }
 
     public static String getPicMd5() {
@@ -86,7 +86,7 @@ public class AppSettings {
      * ---- 店名 ----
      */
     public static void setShopName(String shopName) {
-        prefs.putString2("shopName", shopName, true);
+        prefs.putString("shopName", shopName, true);
     }
 
     public static String getShopName() {
@@ -97,7 +97,7 @@ public class AppSettings {
      * ---- 最新订单编号 ----
      */
     public static void setOrderCode(String orderCode) {
-        prefs.putString2("orderCode", orderCode, true);
+        prefs.putString("orderCode", orderCode, true);
     }
 
     public static String getOrderCode() {
@@ -109,7 +109,7 @@ public class AppSettings {
      */
 
     public static void setBsIdForNow(long bsId) {
-        prefs.putLong2("bsIdForNow", bsId, true);
+        prefs.putLong("bsIdForNow", bsId, true);
     }
 
     public static long getBsIdForNow() {
@@ -125,14 +125,14 @@ public class AppSettings {
     }
 
     public static void setNum(int num) {
-        prefs.putInt3("num", num);
+        prefs.putInt("num", num);
     }
 
     /**
      * ---- 是否可用 ----
      */
     public static void setAvailable(boolean num) {
-        prefs.putBoolean3("isAvailable", num);
+        prefs.putBoolean("isAvailable", num);
     }
 
     public static boolean isAvailable() {
@@ -148,7 +148,7 @@ public class AppSettings {
 
 
     public static void setVoiceVersion(int versionNum) {
-        prefs.putInt3("voiceVersion", versionNum);
+        prefs.putInt("voiceVersion", versionNum);
     }
 
 
@@ -158,7 +158,7 @@ public class AppSettings {
 
 
     public static void setCalledData(String data) {
-        prefs.putString2("calledData", data, true);
+        prefs.putString("calledData", data, true);
     }
 
     public static String getCalledData() {
@@ -171,7 +171,7 @@ public class AppSettings {
      */
 
     public static void setVoiceFileUrl(String url) {
-        prefs.putString2("voiceFileUrl", url, true);
+        prefs.putString("voiceFileUrl", url, true);
     }
 
     public static String getVoiceFileUrl() {
@@ -183,7 +183,7 @@ public class AppSettings {
      * ---- 接单状态 ----
      */
     public static void setEatIn(Boolean eatIn) {
-        prefs.putBoolean2("eatIn", eatIn, true);
+        prefs.putBoolean("eatIn", eatIn, true);
     }
 
     public static Boolean getEatIn() {
@@ -192,7 +192,7 @@ public class AppSettings {
     }
 
     public static void setTakeOut(Boolean b) {
-        prefs.putBoolean2("takeOut", b, true);
+        prefs.putBoolean("takeOut", b, true);
     }
 
     public static Boolean getTakeOut() {
@@ -200,7 +200,7 @@ public class AppSettings {
     }
 
     public static void setOutGoing(Boolean b) {
-        prefs.putBoolean2("outGoing", b, true);
+        prefs.putBoolean("outGoing", b, true);
     }
 
     public static Boolean getOutGoing() {
@@ -208,7 +208,7 @@ public class AppSettings {
     }
 
     public static void setTakeTheir(Boolean b) {
-        prefs.putBoolean2("takeTheir", b, true);
+        prefs.putBoolean("takeTheir", b, true);
     }
 
     public static Boolean getTakeTheir() {
@@ -220,7 +220,7 @@ public class AppSettings {
      * ---- 显示样式 ----
      */
     public static void setCheckedStyle(int i) {
-        prefs.putInt3("checkedStyle", i);
+        prefs.putInt("checkedStyle", i);
     }
 
     public static int getCheckedStyle() {
@@ -232,7 +232,7 @@ public class AppSettings {
      * ---- 定制模式 ----
      */
     public static void setCustomMode(Boolean b) {
-        prefs.putBoolean2("isBGY", b, true);
+        prefs.putBoolean("isBGY", b, true);
     }
 
     /**
@@ -251,11 +251,11 @@ public class AppSettings {
     }
 
     public static void setKdsId(String kdsId) {
-        prefs.putString2("kds_id", kdsId, true);
+        prefs.putString("kds_id", kdsId, true);
     }
 
     public static void setEnableKds(Boolean b) {
-        prefs.putBoolean2("enableKds", b, true);
+        prefs.putBoolean("enableKds", b, true);
     }
 
     public static Boolean isEnableKds() {
@@ -270,7 +270,7 @@ public class AppSettings {
     }
 
     public static void setOpenVoice(Boolean b) {
-        prefs.putBoolean3("isOpenVoice", b);
+        prefs.putBoolean("isOpenVoice", b);
     }
 
 
@@ -283,7 +283,7 @@ public class AppSettings {
 
 
     public static void setShowTime(int showTime) {
-        prefs.putInt2("show_time", showTime, true);
+        prefs.putInt("show_time", showTime, true);
     }
 
     public static long getShowTimeMillis() {

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.support.v4.util.SimpleArrayMap;
 
 /**
- * Wraps one private SharedPreferences file. Methods ending in 2 take an isCommit flag, and those
- * ending in 3 always apply.
+ * Wraps one private SharedPreferences file. The put methods with an isCommit flag commit when it is
+ * true, and those without it always apply.
  */
 public class SharedPrefsUtils {
     private SharedPreferences mPreferences;
@@ -45,15 +45,15 @@ public class SharedPrefsUtils {
     }
 
 
-    public void putString3(String key, String value) {
-        putString2(key, value, false);
+    public void putString(String key, String value) {
+        putString(key, value, false);
     }
 
     /**
      * commit writes to disk before returning. apply updates memory at once and writes later. Each
      * call opens its own editor.
      */
-    public void putString2(String key, String value, boolean isCommit) {
+    public void putString(String key, String value, boolean isCommit) {
         if (isCommit) mPreferences.edit().putString(key, value).commit();
         else mPreferences.edit().putString(key, value).apply();
     }
@@ -69,11 +69,11 @@ public class SharedPrefsUtils {
         return mPreferences.getString(key, defaultValue);
     }
 
-    public void putInt3(String key, int value) {
-        putInt2(key, value, false);
+    public void putInt(String key, int value) {
+        putInt(key, value, false);
     }
 
-    public void putInt2(String key, int value, boolean isCommit) {
+    public void putInt(String key, int value, boolean isCommit) {
         if (isCommit) mPreferences.edit().putInt(key, value).commit();
         else mPreferences.edit().putInt(key, value).apply();
     }
@@ -82,7 +82,7 @@ public class SharedPrefsUtils {
         return mPreferences.getInt(key, defaultValue);
     }
 
-    public void putLong2(String key, long value, boolean isCommit) {
+    public void putLong(String key, long value, boolean isCommit) {
         if (isCommit) mPreferences.edit().putLong(key, value).commit();
         else mPreferences.edit().putLong(key, value).apply();
     }
@@ -97,8 +97,8 @@ public class SharedPrefsUtils {
      * @param key   The key of boolean.
      * @param value The value of boolean.
      */
-    public void putBoolean3(String key, boolean value) {
-        putBoolean2(key, value, false);
+    public void putBoolean(String key, boolean value) {
+        putBoolean(key, value, false);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SharedPrefsUtils {
      * @param key   The key of boolean.
      * @param value The value of boolean.
      */
-    public void putBoolean2(String key, boolean value, boolean isCommit) {
+    public void putBoolean(String key, boolean value, boolean isCommit) {
         if (isCommit) mPreferences.edit().putBoolean(key, value).commit();
         else mPreferences.edit().putBoolean(key, value).apply();
     }

@@ -44,19 +44,19 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
      * Setters return this so calls can be chained. Each assumes the view for the id is of the cast
      * type.
      */
-    public BaseViewHolder setText2(int viewId, String value) {
+    public BaseViewHolder setText(int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder setSelected2(int viewId, boolean selected) {
+    public BaseViewHolder setSelected(int viewId, boolean selected) {
         View view = findView(viewId);
         view.setSelected(selected);
         return this;
     }
 
-    public BaseViewHolder setChecked2(int viewId, boolean checked) {
+    public BaseViewHolder setChecked(int viewId, boolean checked) {
         CheckBox view = findView(viewId);
         view.setChecked(checked);
         return this;
@@ -65,25 +65,25 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * visible takes View.VISIBLE, View.INVISIBLE or View.GONE.
      */
-    public BaseViewHolder setVisibility2(int viewId, int visible) {
+    public BaseViewHolder setVisibility(int viewId, int visible) {
         View view = findView(viewId);
         view.setVisibility(visible);
         return this;
     }
 
-    public BaseViewHolder setImageResource2(int id, int res) {
+    public BaseViewHolder setImageResource(int id, int res) {
         ImageView view = findView(id);
         view.setImageResource(res);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int id, int res) {
+    public BaseViewHolder setBackgroundResource(int id, int res) {
         View view = findView(id);
         view.setBackgroundResource(res);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int id, int color) {
+    public BaseViewHolder setTextColor(int id, int color) {
         TextView view = findView(id);
         view.setTextColor(color);
         return this;

@@ -29,42 +29,42 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         String orderCode = data.getOrderCode();
         if(orderCode==null){
             // a reused row keeps no text of the item it showed before
-            holder.setText2(R.id.tv_flag,"").setText2(R.id.tv_name,"");
+            holder.setText(R.id.tv_flag,"").setText(R.id.tv_name,"");
             return;
         }
         if("2".equals(data.getSaleTypeId())){
-            holder.setText2(R.id.tv_flag,"带");
+            holder.setText(R.id.tv_flag,"带");
         }else if("3".equals(data.getSaleTypeId())){
             if (orderCode.startsWith("微信")){
-                holder.setText2(R.id.tv_flag,"微");
+                holder.setText(R.id.tv_flag,"微");
             }else if (orderCode.startsWith("百度")){
                orderCode=orderCode.replace("百度","");
-                holder.setText2(R.id.tv_flag,"百");
+                holder.setText(R.id.tv_flag,"百");
             }else if (orderCode.startsWith("餐道")){
-                holder.setText2(R.id.tv_flag,"餐");
+                holder.setText(R.id.tv_flag,"餐");
             }else if (orderCode.startsWith("美团")){
-                holder.setText2(R.id.tv_flag,"美");
+                holder.setText(R.id.tv_flag,"美");
             }else if (orderCode.startsWith("饿了么")){
-                holder.setText2(R.id.tv_flag,"饿");
+                holder.setText(R.id.tv_flag,"饿");
             }
             else if (orderCode.startsWith("有赞")){
-                holder.setText2(R.id.tv_flag,"有");
+                holder.setText(R.id.tv_flag,"有");
             }
             else if (orderCode.startsWith("饿百")){
-                holder.setText2(R.id.tv_flag,"饿百");
+                holder.setText(R.id.tv_flag,"饿百");
 
             }else if (orderCode.startsWith("电话")){
-                holder.setText2(R.id.tv_flag,"电");
+                holder.setText(R.id.tv_flag,"电");
             }else if (orderCode.startsWith("自提")){
-                holder.setText2(R.id.tv_flag,"自");
+                holder.setText(R.id.tv_flag,"自");
             }else{
-                holder.setText2(R.id.tv_flag,"卖");
+                holder.setText(R.id.tv_flag,"卖");
             }
         }else if("4".equals(data.getSaleTypeId())){
             orderCode=orderCode.replace("自提","");
-            holder.setText2(R.id.tv_flag,"自");
+            holder.setText(R.id.tv_flag,"自");
         }else{
-            holder.setText2(R.id.tv_flag,"");
+            holder.setText(R.id.tv_flag,"");
         }
         if (orderCode.startsWith("微信")){
             orderCode=orderCode.replace("微信","");
@@ -85,7 +85,7 @@ public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         }else if (orderCode.startsWith("自提")){
              orderCode=orderCode.replace("自提","");
         }
-        holder.setText2(R.id.tv_name,orderCode.toUpperCase());
+        holder.setText(R.id.tv_name,orderCode.toUpperCase());
         //按皮肤选择文字颜色
         if ("skin_one".equals(BuildConfig.FLAVOR)){
             if (data.getBsId()==AppSettings.getBsIdForNow()){

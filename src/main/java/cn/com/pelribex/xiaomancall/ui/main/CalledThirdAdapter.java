@@ -40,49 +40,49 @@ public class CalledThirdAdapter extends BaseRecyclerAdapter<ItemBean> {
         String orderCode = item.getOrderCode();
         if (orderCode == null) {
             // a reused row keeps no text of the item it showed before
-            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_flag, "").setText(R.id.tv_name, "");
             return;
         }
 
         if ("2".equals(item.getSaleTypeId())) {
-            // The chaining relies on setText2 and setVisibility2 returning the holder.
-            holder.setText2(R.id.tv_flag, "带").setVisibility2(R.id.tv_flag, View.VISIBLE).
-                    setBackgroundResource2(R.id.tv_flag, R.drawable.shap_purple_bg);
+            // The chaining relies on setText and setVisibility returning the holder.
+            holder.setText(R.id.tv_flag, "带").setVisibility(R.id.tv_flag, View.VISIBLE).
+                    setBackgroundResource(R.id.tv_flag, R.drawable.shap_purple_bg);
         } else if ("3".equals(item.getSaleTypeId())) {
             // In type 3, only 自提 and the 卖 fallback set a background. The other prefixes leave
             // tv_flag's background unchanged.
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
             if (orderCode.startsWith("微信")) {
-                holder.setText2(R.id.tv_flag, "微");
+                holder.setText(R.id.tv_flag, "微");
             } else if (orderCode.startsWith("百度")) {
                 orderCode = orderCode.replace("百度", "");
-                holder.setText2(R.id.tv_flag, "百");
+                holder.setText(R.id.tv_flag, "百");
             } else if (orderCode.startsWith("餐道")) {
-                holder.setText2(R.id.tv_flag, "餐");
+                holder.setText(R.id.tv_flag, "餐");
             } else if (orderCode.startsWith("美团")) {
-                holder.setText2(R.id.tv_flag, "美");
+                holder.setText(R.id.tv_flag, "美");
             } else if (orderCode.startsWith("饿了么")) {
-                holder.setText2(R.id.tv_flag, "饿");
+                holder.setText(R.id.tv_flag, "饿");
             } else if (orderCode.startsWith("有赞")) {
-                holder.setText2(R.id.tv_flag, "有");
+                holder.setText(R.id.tv_flag, "有");
             } else if (orderCode.startsWith("饿百")) {
-                holder.setText2(R.id.tv_flag, "饿百");
+                holder.setText(R.id.tv_flag, "饿百");
             } else if (orderCode.startsWith("电话")) {
-                holder.setText2(R.id.tv_flag, "电");
+                holder.setText(R.id.tv_flag, "电");
             } else if (orderCode.startsWith("自提")) {
-                holder.setText2(R.id.tv_flag, "自").
-                        setBackgroundResource2(R.id.tv_flag, R.drawable.shap_green_bg);
+                holder.setText(R.id.tv_flag, "自").
+                        setBackgroundResource(R.id.tv_flag, R.drawable.shap_green_bg);
             } else {
-                holder.setText2(R.id.tv_flag, "卖").
-                        setBackgroundResource2(R.id.tv_flag, R.drawable.shap_orange_bg);
+                holder.setText(R.id.tv_flag, "卖").
+                        setBackgroundResource(R.id.tv_flag, R.drawable.shap_orange_bg);
             }
         } else if ("4".equals(item.getSaleTypeId())) {
             orderCode = orderCode.replace("自提", "");
-            holder.setText2(R.id.tv_flag, "自").setVisibility2(R.id.tv_flag, View.VISIBLE).
-                    setBackgroundResource2(R.id.tv_flag, R.drawable.shap_green_bg);
+            holder.setText(R.id.tv_flag, "自").setVisibility(R.id.tv_flag, View.VISIBLE).
+                    setBackgroundResource(R.id.tv_flag, R.drawable.shap_green_bg);
         } else {
             // INVISIBLE keeps the badge's space, so names stay aligned with flagged rows.
-            holder.setText2(R.id.tv_flag, "").setVisibility2(R.id.tv_flag, View.INVISIBLE);
+            holder.setText(R.id.tv_flag, "").setVisibility(R.id.tv_flag, View.INVISIBLE);
         }
 
         if (orderCode.startsWith("微信")) {
@@ -104,7 +104,7 @@ public class CalledThirdAdapter extends BaseRecyclerAdapter<ItemBean> {
         } else if (orderCode.startsWith("自提")) {
             orderCode = orderCode.replace("自提", "");
         }
-        holder.setText2(R.id.tv_name, orderCode.toUpperCase());
+        holder.setText(R.id.tv_name, orderCode.toUpperCase());
         // The row whose bsId equals AppSettings.getBsIdForNow() gets calling_color_third. All
         // other rows get text_normal.
         if (item.getBsId() == AppSettings.getBsIdForNow()) {

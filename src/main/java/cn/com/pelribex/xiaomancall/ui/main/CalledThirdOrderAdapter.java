@@ -36,54 +36,54 @@ public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         // A null code stops binding after the typeface is set and the flag and name are emptied,
         // so a reused row keeps no text of the item it showed before.
         if (name == null) {
-            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_flag, "").setText(R.id.tv_name, "");
             return;
         }
 
         if ("2".equals(itemBean.getSaleTypeId())) {
             // The setters return the holder, so the calls can be chained.
-            holder.setText2(R.id.tv_flag, "带")
-                    .setVisibility2(R.id.tv_flag, View.VISIBLE)
-                    .setBackgroundResource2(R.id.tv_flag,R.drawable.shap_purple_bg);
+            holder.setText(R.id.tv_flag, "带")
+                    .setVisibility(R.id.tv_flag, View.VISIBLE)
+                    .setBackgroundResource(R.id.tv_flag,R.drawable.shap_purple_bg);
         } else if ("3".equals(itemBean.getSaleTypeId())) {
             // Only the 自提 and fallback branches set a background; the other sources keep whatever
             // background the flag view already has.
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
 
             if (name.startsWith("微信")) {
-                holder.setText2(R.id.tv_flag, "微");
+                holder.setText(R.id.tv_flag, "微");
             } else if (name.startsWith("百度")) {
-                holder.setText2(R.id.tv_flag, "百");
+                holder.setText(R.id.tv_flag, "百");
             } else if (name.startsWith("餐道")) {
-                holder.setText2(R.id.tv_flag, "餐");
+                holder.setText(R.id.tv_flag, "餐");
             } else if (name.startsWith("美团")) {
-                holder.setText2(R.id.tv_flag, "美");
+                holder.setText(R.id.tv_flag, "美");
             } else if (name.startsWith("饿了么")) {
-                holder.setText2(R.id.tv_flag, "饿");
+                holder.setText(R.id.tv_flag, "饿");
             } else if (name.startsWith("有赞")) {
-                holder.setText2(R.id.tv_flag, "有");
+                holder.setText(R.id.tv_flag, "有");
             } else if (name.startsWith("饿百")) {
-                holder.setText2(R.id.tv_flag, "饿百");
+                holder.setText(R.id.tv_flag, "饿百");
             }else if (name.startsWith("电话")) {
-                holder.setText2(R.id.tv_flag, "电");
+                holder.setText(R.id.tv_flag, "电");
             }else if (name.startsWith("自提")) {
-                holder.setText2(R.id.tv_flag, "自")
-                        .setBackgroundResource2(R.id.tv_flag,R.drawable.shap_green_bg);
+                holder.setText(R.id.tv_flag, "自")
+                        .setBackgroundResource(R.id.tv_flag,R.drawable.shap_green_bg);
             } else {
-                holder.setText2(R.id.tv_flag, "卖")
-                        .setBackgroundResource2(R.id.tv_flag,R.drawable.shap_orange_bg);
+                holder.setText(R.id.tv_flag, "卖")
+                        .setBackgroundResource(R.id.tv_flag,R.drawable.shap_orange_bg);
             }
 
         } else if ("4".equals(itemBean.getSaleTypeId())) {
             name = name.replace("自提", "");
 
-            holder.setText2(R.id.tv_flag, "自")
-                    .setVisibility2(R.id.tv_flag, View.VISIBLE)
-                    .setBackgroundResource2(R.id.tv_flag,R.drawable.shap_green_bg);
+            holder.setText(R.id.tv_flag, "自")
+                    .setVisibility(R.id.tv_flag, View.VISIBLE)
+                    .setBackgroundResource(R.id.tv_flag,R.drawable.shap_green_bg);
         }else {
             // INVISIBLE keeps the flag's space, so names stay aligned with flagged rows.
-            holder.setText2(R.id.tv_flag, "")
-                    .setVisibility2(R.id.tv_flag, View.INVISIBLE);
+            holder.setText(R.id.tv_flag, "")
+                    .setVisibility(R.id.tv_flag, View.INVISIBLE);
         }
 
         // 去掉订单号前的来源前缀
@@ -109,7 +109,7 @@ public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
             name=name.replace("自提", "");
         }
 
-        holder.setText2(R.id.tv_name, name.toUpperCase());
+        holder.setText(R.id.tv_name, name.toUpperCase());
 
         // This is checked on the name before it is uppercased, so both cases are tested.
         // setTextSize with one argument uses sp, so the size here is 60 sp; other names get the

@@ -42,60 +42,60 @@ public class ItemStyleFourAdapter extends BaseRecyclerAdapter<ItemBean> {
         // A null orderCode returns here, after the typeface is set and tv_flag and tv_name are
         // emptied, so a reused row keeps no text of the item it showed before.
         if (orderCode == null) {
-            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_flag, "").setText(R.id.tv_name, "");
             return;
         }
 
         // The literal comes first in equals(), so a null sale type id falls through to the last
         // branch and hides the flag.
         if ("2".equals(item.getSaleTypeId())) {
-            holder.setText2(R.id.tv_flag, "带");
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
-            holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_purple6_bg);
+            holder.setText(R.id.tv_flag, "带");
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_purple6_bg);
         } else if ("3".equals(item.getSaleTypeId())) {
             // Blue is the default badge for type 3. Prefixes with no background of their own (饿了么,
             // 饿百, 电话 and the 卖 fallback) keep it.
-            holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_blue_bg);
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_blue_bg);
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
             if (orderCode.startsWith("微信")) {
-                holder.setText2(R.id.tv_flag, "微");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_take6_bg);
+                holder.setText(R.id.tv_flag, "微");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_take6_bg);
             } else if (orderCode.startsWith("百度")) {
                 // This strips 百度 early, so the prefix chain below no longer matches it.
                 orderCode = orderCode.replace("百度", "");
-                holder.setText2(R.id.tv_flag, "百");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_red6_bg);
+                holder.setText(R.id.tv_flag, "百");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_red6_bg);
             } else if (orderCode.startsWith("餐道")) {
-                holder.setText2(R.id.tv_flag, "餐");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_third_can_bg);
+                holder.setText(R.id.tv_flag, "餐");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_third_can_bg);
             } else if (orderCode.startsWith("美团")) {
-                holder.setText2(R.id.tv_flag, "美");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_orange6_bg);
+                holder.setText(R.id.tv_flag, "美");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_orange6_bg);
             } else if (orderCode.startsWith("饿了么")) {
-                holder.setText2(R.id.tv_flag, "饿");
+                holder.setText(R.id.tv_flag, "饿");
             } else if (orderCode.startsWith("有赞")) {
-                holder.setText2(R.id.tv_flag, "有");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_red6_you_bg);
+                holder.setText(R.id.tv_flag, "有");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_red6_you_bg);
             } else if (orderCode.startsWith("饿百")) {
-                holder.setText2(R.id.tv_flag, "饿百");
+                holder.setText(R.id.tv_flag, "饿百");
             } else if (orderCode.startsWith("电话")) {
-                holder.setText2(R.id.tv_flag, "电");
+                holder.setText(R.id.tv_flag, "电");
             } else if (orderCode.startsWith("自提")) {
-                holder.setText2(R.id.tv_flag, "自");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_brown6_bg);
+                holder.setText(R.id.tv_flag, "自");
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_brown6_bg);
             } else {
-                holder.setText2(R.id.tv_flag, "卖");
+                holder.setText(R.id.tv_flag, "卖");
             }
         } else if ("4".equals(item.getSaleTypeId())) {
             // replace() drops every 自提 in the code, not only a leading one.
             orderCode = orderCode.replace("自提", "");
-            holder.setText2(R.id.tv_flag, "自");
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
-            holder.setBackgroundResource2(R.id.tv_flag, R.drawable.shap_make6_bg);
+            holder.setText(R.id.tv_flag, "自");
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag, R.drawable.shap_make6_bg);
         } else {
             // GONE collapses the badge's space, unlike the INVISIBLE used in CalledThirdAdapter.
-            holder.setVisibility2(R.id.tv_flag, View.GONE);
-            holder.setText2(R.id.tv_flag, "");
+            holder.setVisibility(R.id.tv_flag, View.GONE);
+            holder.setText(R.id.tv_flag, "");
         }
 
         // Strips the first matching prefix for every sale type. replace() removes all occurrences,
@@ -120,10 +120,10 @@ public class ItemStyleFourAdapter extends BaseRecyclerAdapter<ItemBean> {
             orderCode = orderCode.replace("自提", "");
         }
         // toUpperCase() follows the default locale. For example, "w05" is shown as "W05".
-        holder.setText2(R.id.tv_name, orderCode.toUpperCase());
+        holder.setText(R.id.tv_name, orderCode.toUpperCase());
         // Black is a base color. The branches below set the color again by comparing the item's
         // bsId with AppSettings.getBsIdForNow().
-        holder.setTextColor2(R.id.tv_name, ContextCompat.getColor(context, R.color.black));
+        holder.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.black));
         if ("partnerone".equals(BuildConfig.FLAVOR)) {
             if (item.getBsId() == AppSettings.getBsIdForNow()) {
                 ((TextView) holder.findView(R.id.tv_name)).setTextColor(ContextCompat.getColor(context, R.color.black));

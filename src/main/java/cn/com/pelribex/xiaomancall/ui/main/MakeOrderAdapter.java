@@ -36,43 +36,43 @@ public class MakeOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         // A null orderCode returns after the typeface is set and tv_flag and tv_name are emptied,
         // so a reused row keeps no text of the item it showed before.
         if (orderCode == null) {
-            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_flag, "").setText(R.id.tv_name, "");
             return;
         }
 
         // The literal comes first in equals(), so a null sale type id reaches the last branch and
         // gets an empty flag.
         if ("2".equals(item.getSaleTypeId())) {
-            holder.setText2(R.id.tv_flag, "带");
+            holder.setText(R.id.tv_flag, "带");
         } else if ("3".equals(item.getSaleTypeId())) {
             if (orderCode.startsWith("微信")) {
-                holder.setText2(R.id.tv_flag, "微");
+                holder.setText(R.id.tv_flag, "微");
             } else if (orderCode.startsWith("百度")) {
-                holder.setText2(R.id.tv_flag, "百");
+                holder.setText(R.id.tv_flag, "百");
             } else if (orderCode.startsWith("餐道")) {
-                holder.setText2(R.id.tv_flag, "餐");
+                holder.setText(R.id.tv_flag, "餐");
             } else if (orderCode.startsWith("美团")) {
-                holder.setText2(R.id.tv_flag, "美");
+                holder.setText(R.id.tv_flag, "美");
             } else if (orderCode.startsWith("饿了么")) {
-                holder.setText2(R.id.tv_flag, "饿");
+                holder.setText(R.id.tv_flag, "饿");
             } else if (orderCode.startsWith("有赞")) {
-                holder.setText2(R.id.tv_flag, "有");
+                holder.setText(R.id.tv_flag, "有");
             } else if (orderCode.startsWith("饿百")) {
-                holder.setText2(R.id.tv_flag, "饿百");
+                holder.setText(R.id.tv_flag, "饿百");
             } else if (orderCode.startsWith("电话")) {
-                holder.setText2(R.id.tv_flag, "电");
+                holder.setText(R.id.tv_flag, "电");
             } else if (orderCode.startsWith("自提")) {
-                holder.setText2(R.id.tv_flag, "自");
+                holder.setText(R.id.tv_flag, "自");
             } else {
                 // Type 3 codes with none of the listed prefixes get 卖.
-                holder.setText2(R.id.tv_flag, "卖");
+                holder.setText(R.id.tv_flag, "卖");
             }
         } else if ("4".equals(item.getSaleTypeId())) {
             // replace() removes every 自提 in the code, not only a leading one.
             orderCode = orderCode.replace("自提", "");
-            holder.setText2(R.id.tv_flag, "自");
+            holder.setText(R.id.tv_flag, "自");
         } else {
-            holder.setText2(R.id.tv_flag, "");
+            holder.setText(R.id.tv_flag, "");
         }
 
         // Only the first matching prefix is stripped, and all of its occurrences go. For example,
@@ -96,7 +96,7 @@ public class MakeOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         } else if (orderCode.startsWith("自提")) {
             orderCode = orderCode.replace("自提", "");
         }
-        holder.setText2(R.id.tv_name, orderCode.toUpperCase());
+        holder.setText(R.id.tv_name, orderCode.toUpperCase());
         // This checks the unconverted code, so both cases are tested. The size is 40 sp; other
         // codes get the layout's 25 sp back, since rows are reused.
         if (orderCode.startsWith("W") || orderCode.startsWith("w")) {

@@ -34,7 +34,7 @@ public class NewStyleCalledAdapter extends BaseRecyclerAdapter<ItemBean> {
         String name = itemBean.getOrderCode();
         if (name == null) {
             // A null code leaves the row unbound but for its texts, which a reused row empties.
-            holder.setText2(R.id.tv_name, "").setText2(R.id.tv_defrom, "");
+            holder.setText(R.id.tv_name, "").setText(R.id.tv_defrom, "");
             return;
         }
 
@@ -70,22 +70,22 @@ public class NewStyleCalledAdapter extends BaseRecyclerAdapter<ItemBean> {
             fillDeFromName(itemBean, "自提");
         }
 
-        holder.setText2(R.id.tv_name, name);
+        holder.setText(R.id.tv_name, name);
 
         // 根据来源显示对应图标
-        holder.setVisibility2(R.id.rl_defrom,((itemBean.getDeFrom() != 0) && (!TextUtils.isEmpty(itemBean.getDeFromName())))  ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.rl_defrom,((itemBean.getDeFrom() != 0) && (!TextUtils.isEmpty(itemBean.getDeFromName())))  ? View.VISIBLE : View.GONE);
         // The source row is visible only when deFrom is nonzero and a name exists. A prefix can
         // fill the name, but a deFrom of 0 still keeps the row hidden.
-        holder.setText2(R.id.tv_defrom,itemBean.getDeFromName());
+        holder.setText(R.id.tv_defrom,itemBean.getDeFromName());
         // Only 7, 11 and 13 have their own icons; every other value, 0 included, gets ic_wx_bg.
         if(itemBean.getDeFrom() == 7){
-            holder.setImageResource2(R.id.iv, R.drawable.ic_bd_bg);
+            holder.setImageResource(R.id.iv, R.drawable.ic_bd_bg);
         }else if(itemBean.getDeFrom() == 11){
-            holder.setImageResource2(R.id.iv, R.drawable.ic_mt_bg);
+            holder.setImageResource(R.id.iv, R.drawable.ic_mt_bg);
         }else if(itemBean.getDeFrom() == 13){
-            holder.setImageResource2(R.id.iv, R.drawable.ic_elm_bg);
+            holder.setImageResource(R.id.iv, R.drawable.ic_elm_bg);
         }else {
-            holder.setImageResource2(R.id.iv, R.drawable.ic_wx_bg);
+            holder.setImageResource(R.id.iv, R.drawable.ic_wx_bg);
         }
     }
 

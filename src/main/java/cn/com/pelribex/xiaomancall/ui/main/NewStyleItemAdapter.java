@@ -22,43 +22,43 @@ public class NewStyleItemAdapter extends BaseRecyclerAdapter<ItemBean> {
         String orderCode = data.getOrderCode();
         if(orderCode==null){
             // a reused row keeps no text of the item it showed before
-            holder.setText2(R.id.tv_flag,"").setText2(R.id.tv_name,"");
+            holder.setText(R.id.tv_flag,"").setText(R.id.tv_name,"");
             return;
         }
         if(data.getOrderCode().startsWith("微信")){
             orderCode=orderCode.replace("微信","");
-            holder.setText2(R.id.tv_flag,"微");
+            holder.setText(R.id.tv_flag,"微");
         }else if(data.getOrderCode().startsWith("百度")){
             orderCode=orderCode.replace("百度","");
-            holder.setText2(R.id.tv_flag,"百");
+            holder.setText(R.id.tv_flag,"百");
         }else if(data.getOrderCode().startsWith("餐道")){
             orderCode=orderCode.replace("餐道","");
-            holder.setText2(R.id.tv_flag,"餐");
+            holder.setText(R.id.tv_flag,"餐");
         }else if(data.getOrderCode().startsWith("美团")){
             orderCode=orderCode.replace("美团","");
-            holder.setText2(R.id.tv_flag,"美");
+            holder.setText(R.id.tv_flag,"美");
         }else if(data.getOrderCode().startsWith("饿了么")){
             orderCode=orderCode.replace("饿了么","");
-            holder.setText2(R.id.tv_flag,"饿");
+            holder.setText(R.id.tv_flag,"饿");
         }
         else if(data.getOrderCode().startsWith("有赞")){
             orderCode=orderCode.replace("有赞","");
-            holder.setText2(R.id.tv_flag,"有");
+            holder.setText(R.id.tv_flag,"有");
         }
         else if(data.getOrderCode().startsWith("饿百")){
             orderCode=orderCode.replace("饿百","");
-            holder.setText2(R.id.tv_flag,"饿百");
+            holder.setText(R.id.tv_flag,"饿百");
 
         }else if(data.getOrderCode().startsWith("电话")){
              orderCode=orderCode.replace("电话","");
-            holder.setText2(R.id.tv_flag,"电");
+            holder.setText(R.id.tv_flag,"电");
         }else if(data.getOrderCode().startsWith("自提")){
             orderCode=orderCode.replace("自提","");
-            holder.setText2(R.id.tv_flag,"自");
+            holder.setText(R.id.tv_flag,"自");
         }else{
-            holder.setText2(R.id.tv_flag,"");
+            holder.setText(R.id.tv_flag,"");
         }
-        holder.setText2(R.id.tv_name,orderCode);
+        holder.setText(R.id.tv_name,orderCode);
 
     }
 

@@ -43,68 +43,68 @@ public class StyleFourOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         // A null code stops binding here, after the typeface is set and the flag and name texts
         // are emptied, so a reused row keeps no text of the item it showed before.
         if (name == null) {
-            holder.setText2(R.id.tv_flag, "").setText2(R.id.tv_name, "");
+            holder.setText(R.id.tv_flag, "").setText(R.id.tv_name, "");
             return;
         }
 
         if ("2".equals(itemBean.getSaleTypeId())) {
-            holder.setText2(R.id.tv_flag, "带");
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
-            holder.setBackgroundResource2(R.id.tv_flag,R.drawable.shap_purple6_bg);
+            holder.setText(R.id.tv_flag, "带");
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag,R.drawable.shap_purple6_bg);
 
         } else if ("3".equals(itemBean.getSaleTypeId())) {
             // The blue background is a default for sale type 3; the 微信 and 美团 branches below
             // replace it, so it must be set first.
-            holder.setBackgroundResource2(R.id.tv_flag,R.drawable.shap_blue_bg);
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag,R.drawable.shap_blue_bg);
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
 
             if (name.startsWith("微信")) {
-                holder.setText2(R.id.tv_flag, "微");
-                holder.setBackgroundResource2(R.id.tv_flag,R.drawable.shap_take6_bg);
+                holder.setText(R.id.tv_flag, "微");
+                holder.setBackgroundResource(R.id.tv_flag,R.drawable.shap_take6_bg);
             } else if (name.startsWith("百度")) {
                 // replace removes every occurrence, not only the leading one, e.g. "百度12百度"
                 // becomes "12".
                 name=name.replace("百度", "");
-                holder.setText2(R.id.tv_flag, "百");
+                holder.setText(R.id.tv_flag, "百");
             } else if (name.startsWith("餐道")) {
 
-                holder.setText2(R.id.tv_flag, "餐");
+                holder.setText(R.id.tv_flag, "餐");
             } else if (name.startsWith("美团")) {
 
-                holder.setText2(R.id.tv_flag, "美");
-                holder.setBackgroundResource2(R.id.tv_flag,R.drawable.shap_orange6_bg);
+                holder.setText(R.id.tv_flag, "美");
+                holder.setBackgroundResource(R.id.tv_flag,R.drawable.shap_orange6_bg);
             } else if (name.startsWith("饿了么")) {
 
-                holder.setText2(R.id.tv_flag, "饿");
+                holder.setText(R.id.tv_flag, "饿");
             } else if (name.startsWith("有赞")) {
 
-                holder.setText2(R.id.tv_flag, "有");
+                holder.setText(R.id.tv_flag, "有");
             } else if (name.startsWith("饿百")) {
 
-                holder.setText2(R.id.tv_flag, "饿百");
+                holder.setText(R.id.tv_flag, "饿百");
             }else if (name.startsWith("电话")) {
 
-                holder.setText2(R.id.tv_flag, "电");
+                holder.setText(R.id.tv_flag, "电");
             }else if (name.startsWith("自提")) {
 
-                holder.setText2(R.id.tv_flag, "自");
+                holder.setText(R.id.tv_flag, "自");
             } else {
-                holder.setText2(R.id.tv_flag, "卖");
+                holder.setText(R.id.tv_flag, "卖");
             }
 
         } else if ("4".equals(itemBean.getSaleTypeId())) {
             // Any "自提" anywhere in the code is removed here, before the prefix checks below.
             name = name.replace("自提", "");
 
-            holder.setText2(R.id.tv_flag, "自");
-            holder.setVisibility2(R.id.tv_flag, View.VISIBLE);
-            holder.setBackgroundResource2(R.id.tv_flag,R.drawable.shap_make6_bg);
+            holder.setText(R.id.tv_flag, "自");
+            holder.setVisibility(R.id.tv_flag, View.VISIBLE);
+            holder.setBackgroundResource(R.id.tv_flag,R.drawable.shap_make6_bg);
 
         } else {
             // GONE lets the flag take no space, unlike the INVISIBLE used in the called-third
             // list.
-            holder.setVisibility2(R.id.tv_flag, View.GONE);
-            holder.setText2(R.id.tv_flag, "");
+            holder.setVisibility(R.id.tv_flag, View.GONE);
+            holder.setText(R.id.tv_flag, "");
         }
 
         // 去掉订单号前的来源前缀
@@ -132,8 +132,8 @@ public class StyleFourOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         }
 
         // toUpperCase uses the device's default locale.
-        holder.setText2(R.id.tv_name, name.toUpperCase());
-        holder.setTextColor2(R.id.tv_name, ContextCompat.getColor(context, R.color.black5));
+        holder.setText(R.id.tv_name, name.toUpperCase());
+        holder.setTextColor(R.id.tv_name, ContextCompat.getColor(context, R.color.black5));
 
     }
 }

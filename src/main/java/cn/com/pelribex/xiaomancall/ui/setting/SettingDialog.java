@@ -96,7 +96,7 @@ public class SettingDialog extends BaseDialogFragment {
         // This way the initial check does not trigger a second replace.
         getChildFragmentManager().beginTransaction().replace(R.id.ft_group, fragment, "BasicSettingFragment").commit();
 
-        // Versions are compared part by part. The style tab also stays hidden when isBgy() is true.
+        // Versions are compared part by part. The style tab also stays hidden in custom mode.
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
             ((DialogSettingBinding) binding).rbSelectStyle.setVisibility(View.VISIBLE);
         }
@@ -105,21 +105,21 @@ public class SettingDialog extends BaseDialogFragment {
         }
         ((DialogSettingBinding) binding).rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each tab replaces the single ft_group container, so only one settings page is
                 // attached at a time.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_base_setting:
                         BasicSettingFragment fragment = new BasicSettingFragment();
                         getChildFragmentManager().beginTransaction().replace(R.id.ft_group, fragment, "BasicSettingFragment").commit();
                         break;
                     case R.id.rb_select_kds:
-                        SelectKdsFragment fragment1 = new SelectKdsFragment();
-                        getChildFragmentManager().beginTransaction().replace(R.id.ft_group, fragment1, "SelectKdsFragment").commit();
+                        SelectKdsFragment selectKdsFragment = new SelectKdsFragment();
+                        getChildFragmentManager().beginTransaction().replace(R.id.ft_group, selectKdsFragment, "SelectKdsFragment").commit();
                         break;
                     case R.id.rb_select_style:
-                        SelectStyleFragment fragment2 = new SelectStyleFragment();
-                        getChildFragmentManager().beginTransaction().replace(R.id.ft_group, fragment2, "SelectStyleFragment").commit();
+                        SelectStyleFragment selectStyleFragment = new SelectStyleFragment();
+                        getChildFragmentManager().beginTransaction().replace(R.id.ft_group, selectStyleFragment, "SelectStyleFragment").commit();
                         break;
                 }
             }

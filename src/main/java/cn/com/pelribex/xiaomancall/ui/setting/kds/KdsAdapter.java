@@ -33,10 +33,10 @@ public class KdsAdapter extends BaseRecyclerAdapter<KdsInfoBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, KdsInfoBean item) {
-        holder.setText2(R.id.tv_code, item.getCode());
-        holder.setText2(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_code, item.getCode());
+        holder.setText(R.id.tv_name, item.getName());
         // The background and the checkbox both follow the selection flag.
-        holder.setSelected2(R.id.rl_detail, item.isAlreadySelected());
-        holder.setChecked2(R.id.cb_kds, item.isAlreadySelected());
+        holder.setSelected(R.id.rl_detail, item.isAlreadySelected());
+        holder.setChecked(R.id.cb_kds, item.isAlreadySelected());
     }
 }

@@ -31,20 +31,20 @@ public class SelectStyleAdapter extends BaseRecyclerAdapter<StyleInfoBean> {
     @Override
     protected void convert(BaseViewHolder holder,
                            final StyleInfoBean item) {
-        holder.setText2(R.id.tv_name,item.getName());
+        holder.setText(R.id.tv_name,item.getName());
         // The icon is chosen by id, not by position; any id other than 0–2 gets the fourth icon.
         if (item.getId() == 0) {
-            holder.setImageResource2(R.id.iv,R.drawable.ic_style1);
+            holder.setImageResource(R.id.iv,R.drawable.ic_style1);
         }else if (item.getId() == 1) {
-            holder.setImageResource2(R.id.iv,R.drawable.ic_style2);
+            holder.setImageResource(R.id.iv,R.drawable.ic_style2);
         }else if (item.getId() == 2) {
-            holder.setImageResource2(R.id.iv,R.drawable.ic_style3);
+            holder.setImageResource(R.id.iv,R.drawable.ic_style3);
         }else {
-            holder.setImageResource2(R.id.iv,R.drawable.ic_style4);
+            holder.setImageResource(R.id.iv,R.drawable.ic_style4);
         }
         // The background and the checkbox both follow the selection flag, so they always agree.
-        holder.setSelected2(R.id.rl_detail, item.isAlreadySelected());
-        holder.setChecked2(R.id.cb_kds, item.isAlreadySelected());
+        holder.setSelected(R.id.rl_detail, item.isAlreadySelected());
+        holder.setChecked(R.id.cb_kds, item.isAlreadySelected());
     }
 
 }

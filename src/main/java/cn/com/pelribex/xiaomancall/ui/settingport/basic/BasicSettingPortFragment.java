@@ -39,7 +39,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
 
     @Override
     protected BaseViewModel createViewModel() {
-        return createViewModel3();
+        return obtainViewModel();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
         return BasicSettingPortBinding.inflate(inflater);
     }
 
-    protected BasicSettingViewModel createViewModel3() {
+    protected BasicSettingViewModel obtainViewModel() {
         return ViewModelProviders.of(this).get(BasicSettingViewModel.class);
     }
 }

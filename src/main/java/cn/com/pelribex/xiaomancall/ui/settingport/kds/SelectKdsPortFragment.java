@@ -32,7 +32,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFrag
 
     @Override
     protected BaseViewModel createViewModel() {
-        return createViewModel4();
+        return obtainViewModel();
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFrag
         return SelectKdsPortFragmentBinding.inflate(inflater);
     }
 
-    protected SelectKdsViewModel createViewModel4() {
+    protected SelectKdsViewModel obtainViewModel() {
         return ViewModelProviders.of(this).get(SelectKdsViewModel.class);
     }
 }

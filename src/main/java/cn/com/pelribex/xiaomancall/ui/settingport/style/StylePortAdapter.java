@@ -25,21 +25,21 @@ public class StylePortAdapter extends BaseRecyclerAdapter<StyleInfoBean> {
 
     @Override
     protected void convert(BaseViewHolder holder, StyleInfoBean item) {
-        holder.setText2(R.id.tv_name, item.getName());
+        holder.setText(R.id.tv_name, item.getName());
         // The image is chosen by bean id: ids 0, 1 and 2 get ic_style1 to ic_style3, and every
         // other id gets ic_style4.
         if (item.getId() == 0) {
-            holder.setImageResource2(R.id.iv, R.drawable.ic_style1);
+            holder.setImageResource(R.id.iv, R.drawable.ic_style1);
         } else if (item.getId() == 1) {
-            holder.setImageResource2(R.id.iv, R.drawable.ic_style2);
+            holder.setImageResource(R.id.iv, R.drawable.ic_style2);
         } else if (item.getId() == 2) {
-            holder.setImageResource2(R.id.iv, R.drawable.ic_style3);
+            holder.setImageResource(R.id.iv, R.drawable.ic_style3);
         } else {
-            holder.setImageResource2(R.id.iv, R.drawable.ic_style4);
+            holder.setImageResource(R.id.iv, R.drawable.ic_style4);
         }
         // The card background and the checkbox both follow isAlreadySelected.
-        holder.setSelected2(R.id.rl_detail, item.isAlreadySelected());
-        holder.setChecked2(R.id.cb_kds, item.isAlreadySelected());
+        holder.setSelected(R.id.rl_detail, item.isAlreadySelected());
+        holder.setChecked(R.id.cb_kds, item.isAlreadySelected());
     }
 
     /**
