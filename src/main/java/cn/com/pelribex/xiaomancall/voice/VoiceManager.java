@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentLinkedDeque;
  */
 public class VoiceManager {
     private static VoiceManager instance;
-    private AudioFocusHelper audioPlayer = null;
+    private AudioFocusHelper audioFocusHelper = null;
 
     private File cacheDir;
 
@@ -61,8 +61,8 @@ public class VoiceManager {
      * whichever helper was set last.
      */
     public synchronized void playList(List<VoiceItem> list) {
-        audioPlayer = new AudioFocusHelper(MyApplication.getInstance());
-        audioPlayer.requestFocus();
+        audioFocusHelper = new AudioFocusHelper(MyApplication.getInstance());
+        audioFocusHelper.requestFocus();
         playerThread.enqueue(list);
     }
 
@@ -70,7 +70,7 @@ public class VoiceManager {
      * Loads every .mp3 in the cache directory into the SoundPool, keyed by file name. The queue
      * thread keeps running.
      */
-    public void stop() {
+    public void loadSounds() {
         if(playerThread!=null){
             playerThread.loadCachedFiles();
         }
@@ -80,14 +80,14 @@ public class VoiceManager {
      * Empties the name cache and unloads its sounds from the SoundPool, then reloads it from disk,
      * so each sound gets a new SoundPool id.
      */
-    public void clearQueue(){
+    public void reloadSounds(){
         if(playerThread!=null){
             for (SoundInfo soundInfo : playerThread.loadedSounds.values()) {
                 playerThread.soundPool.unload(soundInfo.getSoundId());
             }
             playerThread.loadedSounds.clear();
         }
-        stop();
+        loadSounds();
     }
 
     private OnPlayFinishedListener listener;
@@ -108,8 +108,8 @@ public class VoiceManager {
         private ConcurrentLinkedDeque<VoiceItem> queue = new ConcurrentLinkedDeque<>();
         // 线程是否继续运行
         private boolean running = true;
-        // key为音频的文件名,value使用SoundInfo类储存,声音id和时长; stop and clearQueue fill it from
-        // other threads
+        // key为音频的文件名,value使用SoundInfo类储存,声音id和时长; loadSounds and reloadSounds fill it
+        // from other threads
         private Map<String, SoundInfo> loadedSounds = new ConcurrentHashMap<>();
         // 参数: 最多30个同时播放, STREAM_MUSIC = 3
         private SoundPool soundPool = new SoundPool(30, AudioManager.STREAM_MUSIC, 0);
@@ -153,7 +153,7 @@ public class VoiceManager {
                             if (listener != null) {
                                 listener.onPlayFinished();
                             }
-                            audioPlayer.abandonFocus();
+                            audioFocusHelper.abandonFocus();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -187,7 +187,8 @@ public class VoiceManager {
                 int soundId = soundPool.load(file.getAbsolutePath(), 1);
                 // Playback starts from the load-complete callback, because calling play on a sound
                 // that is still loading does not produce sound. The listener stays set, so it plays
-                // only the sound it was set for, not those that stop or clearQueue load later.
+                // only the sound it was set for, not those that loadSounds or reloadSounds load
+                // later.
                 soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                     @Override
                     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

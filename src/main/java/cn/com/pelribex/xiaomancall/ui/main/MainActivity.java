@@ -80,7 +80,7 @@ public class MainActivity extends BaseBindingActivity
     /**
      * Adapters by style: the fields from here through mainAdapter and pollAdapter serve style 1,
      * the grid and small adapters style 2, the single, card and table adapters style 3, and the
-     * banner and video adapters style 4. Only the checked style's set is created; the rest stay
+     * styleFour adapters style 4. Only the checked style's set is created; the rest stay
      * null, which the observers check before use.
      */
     private MakeOrderAdapter topListAdapter;
@@ -93,15 +93,15 @@ public class MainActivity extends BaseBindingActivity
      * 轮询适配器
      */
     private LoopBillDetailAdapter pollAdapter;
-    private NewStyleItemAdapter topGridAdapter;
-    private NewStyleItemAdapter bottomGridAdapter;
-    private NewStyleCalledAdapter topSmallAdapter;
-    private NewStyleCalledAdapter bottomSmallAdapter;
+    private NewStyleItemAdapter leftGridAdapter;
+    private NewStyleItemAdapter rightGridAdapter;
+    private NewStyleCalledAdapter leftSmallAdapter;
+    private NewStyleCalledAdapter rightSmallAdapter;
     private CalledThirdOrderAdapter singleListAdapter;
     private CalledThirdAdapter cardListAdapter;
     private BillDetailThirdAdapter tableAdapter;
-    private StyleFourOrderAdapter bannerAdapter;
-    private ItemStyleFourAdapter videoAdapter;
+    private StyleFourOrderAdapter styleFourMakeAdapter;
+    private ItemStyleFourAdapter styleFourCalledAdapter;
 
     private PicResponse picResponse;
 
@@ -568,14 +568,14 @@ public class MainActivity extends BaseBindingActivity
             ((ActivityMainBinding) binding).styleOne.rvCalledTop.setAdapter(topSideAdapter);
             ((ActivityMainBinding) binding).styleOne.rvCalledBottom.setAdapter(bottomSideAdapter);
         } else if (AppSettings.getCheckedStyle() == 2) {
-            topGridAdapter = new NewStyleItemAdapter(this, new ArrayList<>(), serifHeavy);
-            bottomGridAdapter = new NewStyleItemAdapter(this, new ArrayList<>(), serifHeavy);
-            topSmallAdapter = new NewStyleCalledAdapter(this, new ArrayList<>(), serifHeavy);
-            bottomSmallAdapter = new NewStyleCalledAdapter(this, new ArrayList<>(), serifHeavy);
-            ((ActivityMainBinding) binding).styleTwo.rvMakeLeft.setAdapter(topGridAdapter);
-            ((ActivityMainBinding) binding).styleTwo.rvMakeRight.setAdapter(bottomGridAdapter);
-            ((ActivityMainBinding) binding).styleTwo.rvCalledLeft.setAdapter(topSmallAdapter);
-            ((ActivityMainBinding) binding).styleTwo.rvCalledRight.setAdapter(bottomSmallAdapter);
+            leftGridAdapter = new NewStyleItemAdapter(this, new ArrayList<>(), serifHeavy);
+            rightGridAdapter = new NewStyleItemAdapter(this, new ArrayList<>(), serifHeavy);
+            leftSmallAdapter = new NewStyleCalledAdapter(this, new ArrayList<>(), serifHeavy);
+            rightSmallAdapter = new NewStyleCalledAdapter(this, new ArrayList<>(), serifHeavy);
+            ((ActivityMainBinding) binding).styleTwo.rvMakeLeft.setAdapter(leftGridAdapter);
+            ((ActivityMainBinding) binding).styleTwo.rvMakeRight.setAdapter(rightGridAdapter);
+            ((ActivityMainBinding) binding).styleTwo.rvCalledLeft.setAdapter(leftSmallAdapter);
+            ((ActivityMainBinding) binding).styleTwo.rvCalledRight.setAdapter(rightSmallAdapter);
         } else if (AppSettings.getCheckedStyle() == 3) {
             singleListAdapter = new CalledThirdOrderAdapter(this, new ArrayList<>(), serifHeavy);
             ((ActivityMainBinding) binding).styleThree.rvMake.setAdapter(singleListAdapter);
@@ -584,10 +584,10 @@ public class MainActivity extends BaseBindingActivity
             tableAdapter = new BillDetailThirdAdapter(new ArrayList<>(), serifRegular, serifHeavy);
             ((ActivityMainBinding) binding).styleThree.rvBillDetail.setAdapter(tableAdapter);
         }else if (AppSettings.getCheckedStyle() == 4) {
-            bannerAdapter = new StyleFourOrderAdapter(this,new ArrayList<>(),serifHeavy);
-            videoAdapter = new ItemStyleFourAdapter(this,new ArrayList<>(),serifHeavy);
-            ((ActivityMainBinding) binding).styleFour.rvCalled.setAdapter(videoAdapter);
-            ((ActivityMainBinding) binding).styleFour.rvMake.setAdapter(bannerAdapter);
+            styleFourMakeAdapter = new StyleFourOrderAdapter(this,new ArrayList<>(),serifHeavy);
+            styleFourCalledAdapter = new ItemStyleFourAdapter(this,new ArrayList<>(),serifHeavy);
+            ((ActivityMainBinding) binding).styleFour.rvCalled.setAdapter(styleFourCalledAdapter);
+            ((ActivityMainBinding) binding).styleFour.rvMake.setAdapter(styleFourMakeAdapter);
         }
     }
 
@@ -795,7 +795,7 @@ public class MainActivity extends BaseBindingActivity
 
         } else if (AppSettings.getCheckedStyle() == 2) {
             // 确保适配器已初始化
-            if (topGridAdapter == null || bottomGridAdapter == null) {
+            if (leftGridAdapter == null || rightGridAdapter == null) {
                 return;
             }
             for (ItemBean item : filteredItems) {
@@ -817,14 +817,14 @@ public class MainActivity extends BaseBindingActivity
             // Each grid shows at most 9 items, with no paging. subList is a view of
             // filteredLeftItems, which the next call clears and refills.
             if (filteredLeftItems.size() > 9) {
-                topGridAdapter.setData(filteredLeftItems.subList(0, 9));
+                leftGridAdapter.setData(filteredLeftItems.subList(0, 9));
             } else {
-                topGridAdapter.setData(filteredLeftItems);
+                leftGridAdapter.setData(filteredLeftItems);
             }
             if (filteredRightItems.size() > 9) {
-                bottomGridAdapter.setData(filteredRightItems.subList(0, 9));
+                rightGridAdapter.setData(filteredRightItems.subList(0, 9));
             } else {
-                bottomGridAdapter.setData(filteredRightItems);
+                rightGridAdapter.setData(filteredRightItems);
             }
         } else if (AppSettings.getCheckedStyle() == 3) {
             // 确保适配器已初始化
@@ -834,10 +834,10 @@ public class MainActivity extends BaseBindingActivity
             singleListAdapter.setData(filteredItems);
             ((ActivityMainBinding) binding).styleThree.rvMake.scrollToPosition(filteredItems.size() - 1);
         }else if (AppSettings.getCheckedStyle() == 4){
-            if (bannerAdapter == null){
+            if (styleFourMakeAdapter == null){
                 return;
             }
-            bannerAdapter.setData(filteredItems);
+            styleFourMakeAdapter.setData(filteredItems);
         }
 
     }
@@ -896,7 +896,7 @@ public class MainActivity extends BaseBindingActivity
             }
         } else if (AppSettings.getCheckedStyle() == 2) {
             // 确保适配器已初始化
-            if (topSmallAdapter == null || bottomSmallAdapter == null) {
+            if (leftSmallAdapter == null || rightSmallAdapter == null) {
                 return;
             }
             for (ItemBean item : allItems) {
@@ -915,14 +915,14 @@ public class MainActivity extends BaseBindingActivity
             }
             // The called lists show at most 6 items per side.
             if (leftItems.size() > 6) {
-                topSmallAdapter.setData(leftItems.subList(0, 6));
+                leftSmallAdapter.setData(leftItems.subList(0, 6));
             } else {
-                topSmallAdapter.setData(leftItems);
+                leftSmallAdapter.setData(leftItems);
             }
             if (rightItems.size() > 6) {
-                bottomSmallAdapter.setData(rightItems.subList(0, 6));
+                rightSmallAdapter.setData(rightItems.subList(0, 6));
             } else {
-                bottomSmallAdapter.setData(rightItems);
+                rightSmallAdapter.setData(rightItems);
             }
 
         } else if (AppSettings.getCheckedStyle() == 3) {
@@ -932,10 +932,10 @@ public class MainActivity extends BaseBindingActivity
             }
             cardListAdapter.setData(allItems);
         }else if (AppSettings.getCheckedStyle() == 4){
-            if (videoAdapter == null){
+            if (styleFourCalledAdapter == null){
                 return;
             }
-            videoAdapter.setData(allItems);
+            styleFourCalledAdapter.setData(allItems);
         }
 
     }

@@ -157,10 +157,10 @@ public class MainViewModel extends BaseViewModel {
                             }
                         }
 
-                        ArrayList<Long> bsIds = pushBean.getData().getScIds();
+                        ArrayList<Long> scIds = pushBean.getData().getScIds();
                         // The pushed callBsId is handled as in fetchCallOrders: -1, -2 or a bill
                         // to call.
-                        fetchCallOrders(pushBean.getData().getCallBsId(), pushBean.getData().getCallAndFinish(), bsIds);
+                        fetchCallOrders(pushBean.getData().getCallBsId(), pushBean.getData().getCallAndFinish(), scIds);
                     } else {
                         fetchCallOrders(-1, null, null);
                     }
@@ -212,7 +212,7 @@ public class MainViewModel extends BaseViewModel {
      *
      * @param callBsId -1刷新已叫号 -2只刷新列表 其他为要叫号的bsId
      */
-    private synchronized void fetchCallOrders(long callBsId, final Boolean callAndFinish, final ArrayList<Long> bsIds) {
+    private synchronized void fetchCallOrders(long callBsId, final Boolean callAndFinish, final ArrayList<Long> scIds) {
         // Nothing is requested while settings are not available. The lock covers only building and
         // subscribing the request; onNext runs later, outside it.
         if (!AppSettings.isAvailable()) {
@@ -251,9 +251,9 @@ public class MainViewModel extends BaseViewModel {
                                     }
 
                                     public int compareModifyTime(ItemBean o1, ItemBean o2) {
-                                        String name1 = o1.getModifyTime();
-                                        String name2 = o2.getModifyTime();
-                                        return (name1.compareTo(name2));
+                                        String time1 = o1.getModifyTime();
+                                        String time2 = o2.getModifyTime();
+                                        return (time1.compareTo(time2));
                                     }
                                 });
 
@@ -273,7 +273,7 @@ public class MainViewModel extends BaseViewModel {
                             if (callBsId == -1) {
                                 refreshCalledList(data);
                             } else {
-                                fetchBill(callBsId, callAndFinish, true, bsIds);
+                                fetchBill(callBsId, callAndFinish, true, scIds);
                             }
                         }
                     }
@@ -285,7 +285,7 @@ public class MainViewModel extends BaseViewModel {
                 });
     }
 
-    private synchronized void fetchBill(final long callBsId, final Boolean callAndFinish, final Boolean isCalled, final ArrayList<Long> bsIds) {
+    private synchronized void fetchBill(final long callBsId, final Boolean callAndFinish, final Boolean isCalled, final ArrayList<Long> scIds) {
         QueryBillRequest request = new QueryBillRequest();
         request.setBsId(callBsId);
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3")>=0){
@@ -305,7 +305,7 @@ public class MainViewModel extends BaseViewModel {
                             return;
                         }
 
-                        if (isBillNotQueued(data, bsIds))
+                        if (shouldSkipBill(data, scIds))
                             return;
 
                         if (data.getItemList() == null || data.getItemList().size() == 0) {
@@ -330,33 +330,33 @@ public class MainViewModel extends BaseViewModel {
     }
 
     /**
-     * Returns true, meaning skip the bill, only when bsIds is given and none of the scIds of its
-     * dishes or package sub-dishes is in it. A null bsIds never skips; an empty one always does.
+     * Returns true, meaning skip the bill, only when scIds is given and none of the scIds of its
+     * dishes or package sub-dishes is in it. A null scIds never skips; an empty one always does.
      * A bill without a dish list (refunded) is not skipped, so that fetchBill reports it.
      */
-    private boolean isBillNotQueued(QueryBillResponse data, ArrayList<Long> bsIds) {
-        boolean isNeedUpdateData = false;
-        if (bsIds != null && data.getItemList() != null) {
-            ArrayList<Long> setBsIds = new ArrayList<>();
+    private boolean shouldSkipBill(QueryBillResponse data, ArrayList<Long> scIds) {
+        boolean skip = false;
+        if (scIds != null && data.getItemList() != null) {
+            ArrayList<Long> itemScIds = new ArrayList<>();
             for (ItemCallingBean bean: data.getItemList()){
                 //菜品
-                setBsIds.add(bean.getScId());
+                itemScIds.add(bean.getScId());
                 //套餐内子菜
                 if (bean.getPkgList() != null && bean.getPkgList().size() > 0) {
                     for (ItemCallingBean packageItemBean: bean.getPkgList()){
-                        setBsIds.add(packageItemBean.getScId());
+                        itemScIds.add(packageItemBean.getScId());
                     }
                 }
             }
-            for (Long setBsId: setBsIds){
-                if (bsIds.contains(setBsId)){
-                    isNeedUpdateData = false;
-                    return isNeedUpdateData;
+            for (Long itemScId: itemScIds){
+                if (scIds.contains(itemScId)){
+                    skip = false;
+                    return skip;
                 }
             }
-            isNeedUpdateData = true;
+            skip = true;
         }
-        return isNeedUpdateData;
+        return skip;
     }
 
     /**
@@ -634,16 +634,16 @@ public class MainViewModel extends BaseViewModel {
             calledDetailList = calledData.getCalledDetailItems();
         }
 
-        List<Long> findCalledIds = new ArrayList<>();
+        List<Long> serverCalledBsIds = new ArrayList<>();
         for (ItemBean itemBean : data.getCalledList()) {
-            findCalledIds.add(itemBean.getBsId());
+            serverCalledBsIds.add(itemBean.getBsId());
         }
         // 左边列表添加服务器推回来的已叫号
         calledList.addAll(data.getCalledList());
         this.calledItems.postValue(calledList);
         // The current bill is looked up by bsIdForNow in the server's called list. The last branch
         // sets it to -1, meaning no current bill.
-        if (calledDetailList.size() > 0 && !findCalledIds.contains(AppSettings.getBsIdForNow())) {
+        if (calledDetailList.size() > 0 && !serverCalledBsIds.contains(AppSettings.getBsIdForNow())) {
             //当前单不在服务器已叫号中 取模拟已叫号最后一个单据的菜品做显示
             QueryBillResponse queryBillResponse = new QueryBillResponse();
             queryBillResponse.setItemList(calledDetailList.get(calledDetailList.size() - 1).getItemList());
@@ -652,13 +652,13 @@ public class MainViewModel extends BaseViewModel {
             AppSettings.setBsIdForNow(calledDetailList.get(calledDetailList.size() - 1).getBsId());
             //组装右侧套餐数据
             billDetails.postValue(buildBillDetails(queryBillResponse));
-        }  else if (calledDetailList.size() > 0 && findCalledIds.contains(AppSettings.getBsIdForNow())) {
+        }  else if (calledDetailList.size() > 0 && serverCalledBsIds.contains(AppSettings.getBsIdForNow())) {
             //当前单在服务器已叫号中 重新查询当前单
             fetchBill(AppSettings.getBsIdForNow(), null, false, null);
-        } else if (calledDetailList.size() == 0 && data.getCalledList() != null && data.getCalledList().size() > 0 && !findCalledIds.contains(AppSettings.getBsIdForNow())) {
+        } else if (calledDetailList.size() == 0 && data.getCalledList() != null && data.getCalledList().size() > 0 && !serverCalledBsIds.contains(AppSettings.getBsIdForNow())) {
             //模拟已叫号为空 查询服务器已叫号最后一个单据
             fetchBill(data.getCalledList().get(data.getCalledList().size() - 1).getBsId(), null, false, null);
-        } else if (calledDetailList.size() == 0 && data.getCalledList() != null && findCalledIds.contains(AppSettings.getBsIdForNow())) {
+        } else if (calledDetailList.size() == 0 && data.getCalledList() != null && serverCalledBsIds.contains(AppSettings.getBsIdForNow())) {
             //模拟已叫号为空 重新查询当前单
             fetchBill(AppSettings.getBsIdForNow(), null, false, null);
         } else {
@@ -876,7 +876,7 @@ public class MainViewModel extends BaseViewModel {
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        VoiceManager.getInstance().stop();
+                        VoiceManager.getInstance().loadSounds();
                         // The version is stored only on success, so a failed copy is tried again
                         // on the next start. The already-current case also ends here.
                         AppSettings.setVoiceVersion(voiceDataVersion);

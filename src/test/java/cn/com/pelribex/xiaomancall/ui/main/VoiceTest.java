@@ -110,7 +110,7 @@ public class VoiceTest extends AppTestBase {
 
         ShadowSoundPool sounds = shadowOf((SoundPool) playerField("soundPool"));
         sounds.clearPlayed();
-        VoiceManager.getInstance().clearQueue();
+        VoiceManager.getInstance().reloadSounds();
         sounds.notifyPathLoaded(voiceFile("1"), true);
         assertFalse(sounds.wasPathPlayed(voiceFile("1")));
     }

@@ -80,14 +80,14 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
                 @Override
                 public void onSuccess(File file) {
                     showToast("同步成功");
-                    // The voice queue is cleared on both success and failure.
-                    VoiceManager.getInstance().clearQueue();
+                    // The voice sounds are reloaded on both success and failure.
+                    VoiceManager.getInstance().reloadSounds();
                 }
 
                 @Override
                 public void onFailure(String s) {
                     showToastWithActivity("同步失败: " + s);
-                    VoiceManager.getInstance().clearQueue();
+                    VoiceManager.getInstance().reloadSounds();
                 }
             });
             downloadDialog.show(getFragmentManager(), "DownLoadDialog");

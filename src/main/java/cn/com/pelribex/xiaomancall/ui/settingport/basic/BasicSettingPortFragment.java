@@ -87,19 +87,19 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
             }
 
             DownLoadDialog downloadDialog = DownLoadDialog.newInstance(null,voiceLists);
-            // Success and failure both clear the VoiceManager queue, so no queued item outlives
-            // the sync either way.
+            // Success and failure both reload the VoiceManager's sounds, so the new files are
+            // played either way.
             downloadDialog.setCallback(new DownloadCallback(){
                 @Override
                 public void onSuccess(File file) {
                     showToast("同步成功");
-                    VoiceManager.getInstance().clearQueue();
+                    VoiceManager.getInstance().reloadSounds();
                 }
 
                 @Override
                 public void onFailure(String message) {
                     showToastWithActivity("同步失败: " + message);
-                    VoiceManager.getInstance().clearQueue();
+                    VoiceManager.getInstance().reloadSounds();
                 }
             });
             downloadDialog.show(getFragmentManager(), "DownLoadDialog");
