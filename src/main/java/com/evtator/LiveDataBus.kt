@@ -93,11 +93,11 @@ class LiveDataBus private constructor() {
             val classObserverWrapper: Class<*>? = wrapper.javaClass.superclass
             val fieldLastVersion = classObserverWrapper!!.getDeclaredField("mLastVersion")
             fieldLastVersion.isAccessible = true
-            val fVersion = LiveData::class.java.getDeclaredField("mVersion")
-            fVersion.isAccessible = true
+            val fieldVersion = LiveData::class.java.getDeclaredField("mVersion")
+            fieldVersion.isAccessible = true
             // LiveData delivers only when an observer's last version is below mVersion; equalizing
             // them means a value set before subscribing is not replayed.
-            fieldLastVersion[wrapper] = fVersion[this]
+            fieldLastVersion[wrapper] = fieldVersion[this]
         }
     }
 

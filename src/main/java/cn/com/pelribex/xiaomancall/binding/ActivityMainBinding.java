@@ -94,7 +94,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
-        // Local ids 0–3 map to fourStyle, offline, firstStyle and callMake. A child's fieldId 0
+        // Local ids 0–3 map to styleFour, styleTwo, styleOne and styleThree. A child's fieldId 0
         // sets that child's bit 0x1, 0x2, 0x4 or 0x8.
         switch (localFieldId) {
             case 0:
@@ -167,11 +167,11 @@ public class ActivityMainBinding extends ViewDataBinding {
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // Include position 0 is the root. The four layouts fill slots 1–4 in order; the
-        // constructor reads slot 2 as offline and slot 3 as callMake.
+        // constructor reads slot 2 as styleTwo and slot 3 as styleThree.
         ActivityMainBinding.sIncludes.setIncludes(0, new String[]{"layout_first_style", "layout_second_style", "layout_third_style", "layout_four_style"}, new int[]{1, 2, 3, 4}, new int[]{R.layout.layout_first_style, R.layout.layout_second_style, R.layout.layout_third_style, R.layout.layout_four_style});
 
         sViewsWithIds = new SparseIntArray();
-        // iv_setting has no include, so it gets its own slot 5 for settingImage.
+        // iv_setting has no include, so it gets its own slot 5 for leftMenu.
         ActivityMainBinding.sViewsWithIds.put(R.id.iv_setting, 5);
     }
 }

@@ -62,8 +62,8 @@ public class AppSettings {
     /**
      * ----协议版本号 ----
      */
-    public static void setProtocolVersion(String keyName) {
-        prefs.putString("ProtocolVersion", keyName, true);
+    public static void setProtocolVersion(String protocolVersion) {
+        prefs.putString("ProtocolVersion", protocolVersion, true);
     }
 
     public static String getProtocolVersion() {
@@ -131,8 +131,8 @@ public class AppSettings {
     /**
      * ---- 是否可用 ----
      */
-    public static void setAvailable(boolean num) {
-        prefs.putBoolean("isAvailable", num);
+    public static void setAvailable(boolean available) {
+        prefs.putBoolean("isAvailable", available);
     }
 
     public static boolean isAvailable() {

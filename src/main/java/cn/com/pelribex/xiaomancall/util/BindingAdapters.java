@@ -55,10 +55,10 @@ public class BindingAdapters {
     public static void loadImageUrlThirdStyle(ImageView view, String imgUrl) {
         // The current time as signature makes every bind a new cache key, so the image is always
         // fetched again. Decoded at portrait size.
-        String md5 = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         Glide.with(view.getContext())
                 .load(imgUrl)
-                .signature(new StringSignature(md5))// 可用于缓存
+                .signature(new StringSignature(timestamp))// 可用于缓存
                 .placeholder(R.drawable.pic_port) // 其他占位图
                 .error(R.drawable.pic_port)
                 .override(1080, 1920)
@@ -74,10 +74,10 @@ public class BindingAdapters {
     @BindingAdapter("qrImgUrl")
     public static void loadQrImage(ImageView view, String imgUrl) {
         // The timestamp signature reloads the QR code on every bind.
-        String md5 = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         Glide.with(view.getContext())
                 .load(imgUrl)
-                .signature(new StringSignature(md5))// 可用于缓存
+                .signature(new StringSignature(timestamp))// 可用于缓存
                 .centerCrop()
                 .into(view);
     }
@@ -91,10 +91,10 @@ public class BindingAdapters {
     @BindingAdapter("titleImgUrl")
     public static void loadTitleImage(ImageView view, String imgUrl) {
         // The timestamp signature reloads the title image on every bind.
-        String md5 = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         Glide.with(view.getContext())
                 .load(imgUrl)
-                .signature(new StringSignature(md5))// 可用于缓存
+                .signature(new StringSignature(timestamp))// 可用于缓存
 
                 .centerCrop()
                 .into(view);

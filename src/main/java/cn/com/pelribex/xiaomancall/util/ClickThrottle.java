@@ -6,10 +6,10 @@ public class ClickThrottle {
 
     public synchronized static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time -lastClickTime;
+        long elapsed = time -lastClickTime;
         // Updated on every call, so steady clicks under 500 ms apart keep being rejected.
         lastClickTime = time;
-        if (timeD<=500) {
+        if (elapsed<=500) {
             return true;
         }
         return false;

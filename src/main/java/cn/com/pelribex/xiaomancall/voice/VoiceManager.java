@@ -198,10 +198,9 @@ public class VoiceManager {
                     }
                 });
                 // 将音频信息存入缓存
-                SoundInfo soundInfo = new SoundInfo(soundId, duration);
                 // The sound is cached before its load finishes. A repeat of the same name uses the
                 // cached branch in run.
-                loadedSounds.put(name, soundInfo);
+                loadedSounds.put(name, new SoundInfo(soundId, duration));
                 // 阻塞直到音频播放完成
                 try {
                     // Waits 100 ms past the duration to allow for loading time.
@@ -241,8 +240,7 @@ public class VoiceManager {
                             // 加载音频到SoundPool
                             int soundId = soundPool.load(file.getAbsolutePath(), 1);
                             // 将音频信息存入缓存
-                            SoundInfo soundInfo = new SoundInfo(soundId, duration);
-                            loadedSounds.put(file.getName(), soundInfo);
+                            loadedSounds.put(file.getName(), new SoundInfo(soundId, duration));
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {

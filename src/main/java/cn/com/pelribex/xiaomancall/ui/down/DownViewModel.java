@@ -181,7 +181,7 @@ public class DownViewModel extends BaseViewModel implements ProgressListener {
     }
 
     @Override
-    public void onProgress(long bytes, long count, boolean done) {
-        progress.set((int)(100.0F*bytes/count)+"%");
+    public void onProgress(long bytesRead, long contentLength, boolean done) {
+        progress.set((int)(100.0F*bytesRead/contentLength)+"%");
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
 public class CalledItemAdapter extends BaseRecyclerAdapter<ItemBean> {
     private final Context context;
     private final Typeface typeface;
-    public CalledItemAdapter(Context context, List<ItemBean> mDatas,Typeface typeface) {
-        super(context, mDatas);
+    public CalledItemAdapter(Context context, List<ItemBean> datas,Typeface typeface) {
+        super(context, datas);
         this.context=context;
         this.typeface=typeface;
     }

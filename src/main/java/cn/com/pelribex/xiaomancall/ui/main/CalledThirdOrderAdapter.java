@@ -19,9 +19,9 @@ import java.util.List;
 public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
     private final Typeface typeface;
 
-    public CalledThirdOrderAdapter(Context context, List<ItemBean> datas,  Typeface mtypeFace) {
+    public CalledThirdOrderAdapter(Context context, List<ItemBean> datas,  Typeface typeface) {
         super(context, datas);
-        this.typeface = mtypeFace;
+        this.typeface = typeface;
     }
 
 
@@ -115,8 +115,7 @@ public class CalledThirdOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
         // setTextSize with one argument uses sp, so the size here is 60 sp; other names get the
         // layout's 72 sp back, since rows are reused.
         if(name.startsWith("W") || name.startsWith("w")){
-            TextView vname = (TextView) holder.findView(R.id.tv_name);
-            vname.setTextSize(60);
+            ((TextView) holder.findView(R.id.tv_name)).setTextSize(60);
         }else{
             ((TextView) holder.findView(R.id.tv_name)).setTextSize(72);
         }

@@ -76,8 +76,7 @@ public class LoopBillDetailAdapter extends a_2 {
     public BillDetailBean getBillDetail(int position) {
         // j() must not be empty, or % throws ArithmeticException. For example, with 3 items,
         // position 7 maps to 1.
-        int pos = position % j().size();
-        return (BillDetailBean) j().get(pos);
+        return (BillDetailBean) j().get(position % j().size());
     }
 
     @Override

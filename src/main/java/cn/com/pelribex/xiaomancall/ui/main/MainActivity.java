@@ -398,7 +398,7 @@ public class MainActivity extends BaseBindingActivity
      */
     private void showVideo() {
         //设置视频展示类型
-        JzvdStd.setVideoImageDisplayType(1);
+        JzvdStd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         JzvdStd videoPlayer = ((ActivityMainBinding) binding).styleFour.videoPlayer;
         videoPlayer.bottomProgressBar.setVisibility(View.GONE);
         videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -412,7 +412,7 @@ public class MainActivity extends BaseBindingActivity
         String url = AppSettings.getBaseUrl() + picResponse.getVideoUrl();
         JZDataSource jzDataSource = new JZDataSource(url, "广告");
         jzDataSource.looping = true;
-        videoPlayer.setUp(jzDataSource, 0, JZMediaExo.class);
+        videoPlayer.setUp(jzDataSource, Jzvd.SCREEN_NORMAL, JZMediaExo.class);
         videoPlayer.startVideo();
         // 观察语音播报状态: one observer, for the player shown last
         ((MainViewModel) viewModel).voicePlaying.removeObservers(this);
@@ -447,7 +447,7 @@ public class MainActivity extends BaseBindingActivity
         Point outPoint = new Point();
         // From API 19 the real size includes the system bars. The older call, getSize, excludes
         // them.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(outPoint);
         } else {
             display.getSize(outPoint);
@@ -717,7 +717,7 @@ public class MainActivity extends BaseBindingActivity
                 // itemHeight to 0, and this division then throws ArithmeticException.
                 int maxItems = listHeight / itemHeight;
                 //单侧显示几行数据
-                AppSettings.setNum((int) maxItems);
+                AppSettings.setNum(maxItems);
                 ViewGroup.LayoutParams params = ((ActivityMainBinding) binding).styleOne.rvMakeTop.getLayoutParams();
                 params.height = itemHeight * maxItems;
                 ((ActivityMainBinding) binding).styleOne.rvMakeTop.setLayoutParams(params);
@@ -955,8 +955,7 @@ public class MainActivity extends BaseBindingActivity
                     // that onCreate reapplies the style and the adapters with the new settings.
                     recreate();
                     startAutoRotate();
-                    String s = AppSettings.getKdsId();
-                    if (!id.equals(s)) {
+                    if (!id.equals(AppSettings.getKdsId())) {
                         AppSettings.setCalledData("");
                     }
                 }
@@ -971,8 +970,7 @@ public class MainActivity extends BaseBindingActivity
                     ((MainViewModel) viewModel).disconnect();
                     startAutoRotate();
                     recreate();
-                    String s = AppSettings.getKdsId();
-                    if (!id.equals(s)) {
+                    if (!id.equals(AppSettings.getKdsId())) {
                         AppSettings.setCalledData("");
                     }
                 }

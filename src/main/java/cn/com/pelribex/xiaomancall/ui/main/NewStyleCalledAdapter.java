@@ -19,9 +19,9 @@ import java.util.List;
 public class NewStyleCalledAdapter extends BaseRecyclerAdapter<ItemBean> {
     private final Typeface typeface;
 
-    public NewStyleCalledAdapter(Context context, List<ItemBean> datas, Typeface mtypeFace) {
+    public NewStyleCalledAdapter(Context context, List<ItemBean> datas, Typeface typeface) {
         super(context, datas);
-        this.typeface = mtypeFace;
+        this.typeface = typeface;
     }
 
     @Override

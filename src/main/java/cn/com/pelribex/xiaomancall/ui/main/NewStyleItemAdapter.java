@@ -12,8 +12,8 @@ import java.util.List;
 
 public class NewStyleItemAdapter extends BaseRecyclerAdapter<ItemBean> {
     private final Typeface typeface;
-    public NewStyleItemAdapter(Context context, List<ItemBean> mDatas, Typeface typeface) {
-        super(context, mDatas);
+    public NewStyleItemAdapter(Context context, List<ItemBean> datas, Typeface typeface) {
+        super(context, datas);
         this.typeface=typeface;
     }
 

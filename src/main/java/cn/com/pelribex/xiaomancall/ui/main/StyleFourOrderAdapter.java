@@ -22,10 +22,10 @@ public class StyleFourOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
     private final Context context;
     private final Typeface typeface;
 
-    public StyleFourOrderAdapter(Context context, List<ItemBean> datas, Typeface mtypeFace) {
+    public StyleFourOrderAdapter(Context context, List<ItemBean> datas, Typeface typeface) {
         super(context, datas);
         this.context=context;
-        typeface=mtypeFace;
+        this.typeface = typeface;
     }
 
 
@@ -37,8 +37,7 @@ public class StyleFourOrderAdapter extends BaseRecyclerAdapter<ItemBean> {
     @Override
     protected void convert(BaseViewHolder holder, ItemBean itemBean) {
 
-        TextView textViews = (TextView) holder.findView(R.id.tv_name);
-        textViews.setTypeface(typeface);
+        ((TextView) holder.findView(R.id.tv_name)).setTypeface(typeface);
         String name = itemBean.getOrderCode();
         // A null code stops binding here, after the typeface is set and the flag and name texts
         // are emptied, so a reused row keeps no text of the item it showed before.

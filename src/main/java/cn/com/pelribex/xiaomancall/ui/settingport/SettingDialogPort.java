@@ -37,8 +37,7 @@ public class SettingDialogPort extends BaseDialogFragment {
     }
 
     public static SettingDialogPort newInstance() {
-        SettingDialogPort fragment = new SettingDialogPort();
-        return fragment;
+        return new SettingDialogPort();
     }
 
     @Override

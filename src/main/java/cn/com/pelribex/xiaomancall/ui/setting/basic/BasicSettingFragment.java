@@ -85,8 +85,8 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    showToastWithActivity("同步失败: " + s);
+                public void onFailure(String message) {
+                    showToastWithActivity("同步失败: " + message);
                     VoiceManager.getInstance().reloadSounds();
                 }
             });
@@ -111,22 +111,22 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
             ((BasicSettingBinding) binding).cbEatIn.setChecked(AppSettings.getEatIn());
             ((BasicSettingBinding) binding).cbEatIn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    AppSettings.setEatIn(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    AppSettings.setEatIn(isChecked);
                 }
             });
             ((BasicSettingBinding) binding).cbTakeOut.setChecked(AppSettings.getTakeOut());
             ((BasicSettingBinding) binding).cbTakeOut.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    AppSettings.setTakeOut(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    AppSettings.setTakeOut(isChecked);
                 }
             });
             ((BasicSettingBinding) binding).cbOutGoing.setChecked(AppSettings.getOutGoing());
             ((BasicSettingBinding) binding).cbOutGoing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    AppSettings.setOutGoing(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    AppSettings.setOutGoing(isChecked);
                 }
             });
         }
@@ -135,8 +135,8 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
             ((BasicSettingBinding) binding).cbTakeTheir.setChecked(AppSettings.getTakeTheir());
             ((BasicSettingBinding) binding).cbTakeTheir.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    AppSettings.setTakeTheir(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    AppSettings.setTakeTheir(isChecked);
                 }
             });
         }
@@ -170,8 +170,8 @@ public class BasicSettingFragment extends BaseBindingFragment  implements View.O
         ((BasicSettingBinding) binding).cbOpenVoice.setChecked(AppSettings.isOpenVoice());
         ((BasicSettingBinding) binding).cbOpenVoice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                AppSettings.setOpenVoice(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                AppSettings.setOpenVoice(isChecked);
             }
         });
     }

@@ -82,14 +82,14 @@ public class SelectKdsFragment extends BaseBindingFragment {
             }
             kdsAdapter.setData(kdsInfoList);
         });
-        setupSelectAllCheckbox(kdsAdapter);
+        setupEnableKdsCheckBox(kdsAdapter);
 
     }
     /**
      * The initial check state is set before the listener is attached, so restoring it does not
      * write to AppSettings.
      */
-    private void setupSelectAllCheckbox(KdsAdapter kdsAdapter) {
+    private void setupEnableKdsCheckBox(KdsAdapter kdsAdapter) {
         if (AppSettings.isEnableKds()) {
             ((SelectKdsFragmentBinding) binding).enableKdsCheckBox.setChecked(true);
             ((SelectKdsFragmentBinding) binding).kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));

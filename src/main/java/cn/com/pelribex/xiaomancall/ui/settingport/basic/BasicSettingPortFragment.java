@@ -165,11 +165,11 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
             });
         }
 
-        setupShortcutSwitch();
-        setupPortChooser();
+        setupOpenVoiceSwitch();
+        setupShowTimeChooser();
     }
 
-    private void setupPortChooser() {
+    private void setupShowTimeChooser() {
         binding.showTimeText.setText("" + AppSettings.getShowTime());
         binding.showTimeText.setOnClickListener(view -> {
             NumberChoosePortDialog dialog = NumberChoosePortDialog.newInstance();
@@ -184,7 +184,7 @@ public class BasicSettingPortFragment extends BaseBindingFragment<BasicSettingPo
         });
     }
 
-    private void setupShortcutSwitch() {
+    private void setupOpenVoiceSwitch() {
         binding.openVoiceCheckBox.setVisibility(View.VISIBLE);
         binding.openVoiceCheckBox.setChecked(AppSettings.isOpenVoice());
         binding.openVoiceCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -51,7 +51,7 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFrag
         binding.kdsRecycler.setAdapter(adapter);
         // With no item animator, setData redraws rows without change animations.
         binding.kdsRecycler.setItemAnimator(null);
-        adapter.setOnItemClickListener((view, kdsInfoBean, position) -> {
+        adapter.setOnItemClickListener((holder, kdsInfoBean, position) -> {
             // Clicks do nothing while KDS is disabled. Clicking the selected row does not unselect
             // it, so once a row is chosen one always stays chosen.
             if(!AppSettings.isEnableKds()){
@@ -76,10 +76,10 @@ public class SelectKdsPortFragment extends BaseBindingFragment<SelectKdsPortFrag
             }
             adapter.setData(kdsList);
         });
-        setupSelectAllSwitch(adapter);
+        setupEnableKdsCheckBox(adapter);
     }
 
-    private void setupSelectAllSwitch(KdsAdapter adapter) {
+    private void setupEnableKdsCheckBox(KdsAdapter adapter) {
         if(AppSettings.isEnableKds()){
             binding.enableKdsCheckBox.setChecked(true);
             binding.kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));

@@ -89,9 +89,9 @@ public class SelectStylePortFragment extends BaseBindingFragment<SelectStylePort
 
                 // Clears the flag on every other bean in the current list so only the tapped one
                 // stays selected. Beans are matched by id, not by position.
-                for (StyleInfoBean _item : viewModel.styleLiveData.getValue()) {
-                    if (_item.getId() != item.getId()) {
-                        _item.setAlreadySelected(false);
+                for (StyleInfoBean style : viewModel.styleLiveData.getValue()) {
+                    if (style.getId() != item.getId()) {
+                        style.setAlreadySelected(false);
                     }
                 }
                 // A full refresh, since both the old and the new selected cell must redraw.
