@@ -29,7 +29,6 @@ import cn.com.pelribex.xiaomancall.AppPaths;
 import cn.com.pelribex.xiaomancall.BuildConfig;
 import cn.com.pelribex.xiaomancall.R;
 import cn.com.pelribex.xiaomancall.base.BaseBindingActivity;
-import cn.com.pelribex.xiaomancall.base.BaseViewModel;
 import cn.com.pelribex.xiaomancall.base.MyApplication;
 import cn.com.pelribex.xiaomancall.bean.ItemBean;
 import cn.com.pelribex.xiaomancall.binding.ActivityMainBinding;

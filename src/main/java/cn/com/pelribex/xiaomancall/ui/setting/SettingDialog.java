@@ -22,7 +22,7 @@ import com.evtator.LiveDataBus;
  * 设置
  */
 
-public class SettingDialog extends BaseDialogFragment {
+public class SettingDialog extends BaseDialogFragment<DialogSettingBinding> {
     /**
      * Optional; every close path checks it for null before calling it, then dismisses.
      */
@@ -59,7 +59,7 @@ public class SettingDialog extends BaseDialogFragment {
                 }
             }
         });
-        ((DialogSettingBinding) binding).btnClose.setOnClickListener(new View.OnClickListener() {
+        binding.btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
@@ -71,7 +71,6 @@ public class SettingDialog extends BaseDialogFragment {
         // The back key closes the dialog the same way as the close button: notify the listener,
         // then dismiss.
         getDialog().setOnKeyListener((dialogInterface, keyCode, event) -> {
-            event.getAction();
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (listener != null) {
                     listener.onClose();
@@ -90,7 +89,7 @@ public class SettingDialog extends BaseDialogFragment {
      * version allows them.
      */
     private void setupTabs() {
-        ((DialogSettingBinding) binding).rgTabs.check(R.id.rb_base_setting);
+        binding.rgTabs.check(R.id.rb_base_setting);
         BasicSettingFragment fragment = new BasicSettingFragment();
         // The tab is checked and its fragment committed before the change listener is attached.
         // This way the initial check does not trigger a second replace.
@@ -98,12 +97,12 @@ public class SettingDialog extends BaseDialogFragment {
 
         // Versions are compared part by part. The style tab also stays hidden in custom mode.
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
-            ((DialogSettingBinding) binding).rbSelectStyle.setVisibility(View.VISIBLE);
+            binding.rbSelectStyle.setVisibility(View.VISIBLE);
         }
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3") >= 0) {
-            ((DialogSettingBinding) binding).rbSelectKds.setVisibility(View.VISIBLE);
+            binding.rbSelectKds.setVisibility(View.VISIBLE);
         }
-        ((DialogSettingBinding) binding).rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.rgTabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each tab replaces the single ft_group container, so only one settings page is

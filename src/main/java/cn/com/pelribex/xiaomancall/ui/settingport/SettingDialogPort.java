@@ -23,7 +23,7 @@ import com.evtator.LiveDataBus;
  * The portrait settings dialog. Its tabs swap child fragments into ft_group. Every way of closing
  * it calls the optional callback first and then dismisses.
  */
-public class SettingDialogPort extends BaseDialogFragment {
+public class SettingDialogPort extends BaseDialogFragment<DialogSettingPortBinding> {
 
     private OnCloseListener callback;
 
@@ -63,7 +63,7 @@ public class SettingDialogPort extends BaseDialogFragment {
             }
         });
 
-        ((DialogSettingPortBinding) binding).closeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
@@ -75,7 +75,6 @@ public class SettingDialogPort extends BaseDialogFragment {
         // Returning false leaves the key event unconsumed, so the default handling still runs
         // after the callback and dismiss.
         getDialog().setOnKeyListener((dialog, keyCode, event) -> {
-            int action = event.getAction();
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (callback != null) {
                     callback.onClose();
@@ -88,7 +87,7 @@ public class SettingDialogPort extends BaseDialogFragment {
     }
 
     private void setupChildFragments() {
-        ((DialogSettingPortBinding) binding).tabGroup.check(R.id.rb_base_setting);
+        binding.tabGroup.check(R.id.rb_base_setting);
         BasicSettingPortFragment basicSettingFragment = new BasicSettingPortFragment();
         getChildFragmentManager()
                 .beginTransaction()
@@ -96,13 +95,13 @@ public class SettingDialogPort extends BaseDialogFragment {
                 .commit();
         // Versions are compared part by part. The KDS tab also stays hidden on custom editions.
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.2") >= 0 && !AppSettings.isCustomMode()) {
-            ((DialogSettingPortBinding) binding).selectKdsRadio.setVisibility(View.VISIBLE);
+            binding.selectKdsRadio.setVisibility(View.VISIBLE);
         }
         // The style tab depends only on the protocol version string.
         if (VersionUtils.compare(AppSettings.getProtocolVersion(), "1.1.3.3") >= 0) {
-            ((DialogSettingPortBinding) binding).selectStyleRadio.setVisibility(View.VISIBLE);
+            binding.selectStyleRadio.setVisibility(View.VISIBLE);
         }
-        ((DialogSettingPortBinding) binding).tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        binding.tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Each tab switch replaces the child with a new instance, so a child's state is

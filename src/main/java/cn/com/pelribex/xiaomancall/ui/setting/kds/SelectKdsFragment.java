@@ -20,7 +20,7 @@ import java.util.List;
  * Lets the user turn KDS use on or off and pick one KDS from the server list; the choice is stored
  * in AppSettings.
  */
-public class SelectKdsFragment extends BaseBindingFragment {
+public class SelectKdsFragment extends BaseBindingFragment<SelectKdsFragmentBinding, SelectKdsViewModel> {
 
     /**
      * Null until the first response arrives, so code that can run before then checks for null.
@@ -39,7 +39,7 @@ public class SelectKdsFragment extends BaseBindingFragment {
 
     @Override
     protected void initViews() {
-        ((SelectKdsViewModel) viewModel).loadKdsInfo();
+        viewModel.loadKdsInfo();
 
         //初始化适配器
         KdsAdapter kdsAdapter = new KdsAdapter(activity, new ArrayList<>());
@@ -47,13 +47,13 @@ public class SelectKdsFragment extends BaseBindingFragment {
         kdsAdapter.setHasStableIds(true);
 
         //订阅KDS信息更新
-        ((SelectKdsViewModel) viewModel).kdsInfoLiveData.observe(this, responseKdsInfo -> {
+        viewModel.kdsInfoLiveData.observe(this, responseKdsInfo -> {
             kdsInfoList = responseKdsInfo.getKdsInfoList();
             kdsAdapter.setData(kdsInfoList);
         });
-        ((SelectKdsFragmentBinding) binding).kdsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        ((SelectKdsFragmentBinding) binding).kdsRecycler.setAdapter(kdsAdapter);
-        ((SelectKdsFragmentBinding) binding).kdsRecycler.setItemAnimator(null);
+        binding.kdsRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+        binding.kdsRecycler.setAdapter(kdsAdapter);
+        binding.kdsRecycler.setItemAnimator(null);
 
 
         kdsAdapter.setOnItemClickListener((holder, item, position) -> {
@@ -91,17 +91,17 @@ public class SelectKdsFragment extends BaseBindingFragment {
      */
     private void setupEnableKdsCheckBox(KdsAdapter kdsAdapter) {
         if (AppSettings.isEnableKds()) {
-            ((SelectKdsFragmentBinding) binding).enableKdsCheckBox.setChecked(true);
-            ((SelectKdsFragmentBinding) binding).kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));
+            binding.enableKdsCheckBox.setChecked(true);
+            binding.kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));
         }else {
-            ((SelectKdsFragmentBinding) binding).enableKdsCheckBox.setChecked(false);
+            binding.enableKdsCheckBox.setChecked(false);
         }
-        ((SelectKdsFragmentBinding) binding).enableKdsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.enableKdsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     AppSettings.setEnableKds(true);
-                    ((SelectKdsFragmentBinding) binding).kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));
+                    binding.kdsRecycler.setBackgroundColor(Color.parseColor("#ffffff"));
                     // Enabling selects the first KDS only if the list has already loaded;
                     // otherwise no row is selected and the stored id is left as it is.
                     if (kdsInfoList != null && kdsInfoList.size() >0) {
@@ -112,7 +112,7 @@ public class SelectKdsFragment extends BaseBindingFragment {
                     AppSettings.setEnableKds(false);
                     // "-1" is the stored id when no KDS is chosen.
                     AppSettings.setKdsId("-1");
-                    ((SelectKdsFragmentBinding) binding).kdsRecycler.setBackgroundColor(Color.parseColor("#eeeeee"));
+                    binding.kdsRecycler.setBackgroundColor(Color.parseColor("#eeeeee"));
                     if (kdsInfoList != null && kdsInfoList.size() >0) {
                         for (KdsInfoBean kdsInfo : kdsInfoList) {
                             kdsInfo.setAlreadySelected(false);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * A four-cell grid of display styles; tapping a cell stores its style number.
  */
-public class SelectStyleFragment extends BaseBindingFragment {
+public class SelectStyleFragment extends BaseBindingFragment<SelectStyleFragmentBinding, SelectStyleViewModel> {
 
 
     @Override
@@ -37,14 +37,14 @@ public class SelectStyleFragment extends BaseBindingFragment {
         SelectStyleAdapter styleAdapter = new SelectStyleAdapter(activity, new ArrayList<>());
         styleAdapter.setHasStableIds(true);
 
-        ((SelectStyleViewModel) viewModel).loadStyles();
+        viewModel.loadStyles();
         //订阅更新样式通知
-        ((SelectStyleViewModel) viewModel).styleLiveData.observe(this, styleInfos -> {
+        viewModel.styleLiveData.observe(this, styleInfos -> {
             styleAdapter.setData(styleInfos);
         });
-        ((SelectStyleFragmentBinding) binding).styleRecycler.setLayoutManager(new GridLayoutManager(activity,4));
-        ((SelectStyleFragmentBinding) binding).styleRecycler.setAdapter(styleAdapter);
-        ((SelectStyleFragmentBinding) binding).styleRecycler.setItemAnimator(null);
+        binding.styleRecycler.setLayoutManager(new GridLayoutManager(activity,4));
+        binding.styleRecycler.setAdapter(styleAdapter);
+        binding.styleRecycler.setItemAnimator(null);
 
 
         styleAdapter.setOnItemClickListener(new OnItemClickListener<StyleInfoBean>() {
@@ -67,7 +67,7 @@ public class SelectStyleFragment extends BaseBindingFragment {
                 }
                 // This is not null, because the clicked item came from the list that this LiveData
                 // delivered.
-                for (StyleInfoBean style : ((SelectStyleViewModel) viewModel).styleLiveData.getValue()) {
+                for (StyleInfoBean style : viewModel.styleLiveData.getValue()) {
                     if (style.getId() != item.getId()) {
                         style.setAlreadySelected(false);
                     }
