@@ -33,7 +33,7 @@ public class AppPaths {
      * 配置文件 路径全名
      */
     public final static String CODE_PROPERTIES_PATH = ROOT_DIR + "/code.properties";
-    public static int retryCount = 8;
+    public static int pageRotateSeconds = 8;
 
     /**
      * mkdir creates one level only, so ROOT_DIR must stay first in DIRS for its children to

@@ -1059,9 +1059,9 @@ public class MainActivity extends BaseBindingActivity
         // Stopping first keeps repeated calls, one per item update, from stacking timers.
         stopAutoRotate();
 
-        // AppPaths.retryCount is both the initial delay and the period, in seconds. With 10, the
-        // first page flip comes 10 seconds after subscribing and then every 10 seconds.
-        Observable.interval(AppPaths.retryCount, AppPaths.retryCount, TimeUnit.SECONDS)
+        // AppPaths.pageRotateSeconds is both the initial delay and the period, in seconds. With 8,
+        // the first page flip comes 8 seconds after subscribing and then every 8 seconds.
+        Observable.interval(AppPaths.pageRotateSeconds, AppPaths.pageRotateSeconds, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io()) // 事件产生的线程（被观察者）
                 .observeOn(AndroidSchedulers.mainThread()) // 事件消费的线程（观察者）
                 .subscribe(new Observer() {
